@@ -1,0 +1,7 @@
+package com.galsatix.keyboard.ads;
+
+/**
+ * Holds no members.
+ */
+public class Ads6StoreHelper {
+}

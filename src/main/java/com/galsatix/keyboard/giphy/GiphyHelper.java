@@ -1,0 +1,116 @@
+package com.galsatix.keyboard.giphy;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.galsatix.keyboard.AppApplication;
+import com.galsatix.keyboard.ads.FirebaseSettinsItem;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class GiphyHelper implements Callback<TrendingList> {
+
+    /**
+     * Single shared instance; only the most recent listener gets responses.
+     */
+    public static GiphyHelper Instance = new GiphyHelper();
+
+    private static final String BASE_URL = "https://api.giphy.com/v1/gifs/";
+    private static final String BASE_STICKER_URL = "https://api.giphy.com/v1/stickers/";
+
+    private static final String API_KEY = "YOUR_GIPHY_API_KEY";
+
+    private GiphyApi gerritAPI;
+    private GiphyApi stickerAPI;
+
+    private GetResponseListner completeListener;
+
+    private static final String TAG = "main_g";
+
+    public void start(){
+        // Builds the clients once, and only when the remote ShowGif setting is non-zero. The other
+        // methods fail with a null pointer if start was never run or the setting is off.
+        if(gerritAPI == null && FirebaseSettinsItem.ShowGif.getValueLong(AppApplication.getInstance()) != 0) {
+            Gson gson = new GsonBuilder()
+                    .setLenient()
+                    .create();
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+            gerritAPI = retrofit.create(GiphyApi.class);
+
+            Retrofit strickerRetrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_STICKER_URL)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+            stickerAPI = strickerRetrofit.create(GiphyApi.class);
+        }
+    }
+
+    public void getTrending(int limit, int offset, boolean isGif, GetResponseListner listener){
+        Log.i("main", "getTrending, count: "+limit+", offset: "+offset);
+        // Overwrites any pending listener, so a reply to an earlier request goes to the newest
+        // caller.
+        completeListener = listener;
+        Call<TrendingList> call;
+        if(isGif)
+            call = gerritAPI.getTrending(API_KEY, "G", limit, offset);
+        else
+            call = stickerAPI.getTrending(API_KEY, "G", limit, offset);
+
+        call.enqueue(this);
+    }
+
+    public void getByTag(String tag, int limit, int offset, boolean isGif, GetResponseListner listener){
+        Log.i("main", "getByTag=\""+tag+"\", count: "+limit+", offset: "+offset);
+        completeListener = listener;
+        Call<TrendingList> call;
+        if(isGif)
+            call = gerritAPI.search(API_KEY, "G", limit, offset, "ru", tag);
+        else
+            call = stickerAPI.search(API_KEY, "G", limit, offset, "ru", tag);
+
+        call.enqueue(this);
+    }
+
+    @Override
+    public void onResponse(Call<TrendingList> call, Response<TrendingList> response) {
+        if(response.isSuccessful()){
+            TrendingList tr = response.body();
+            // The body of a successful reply is passed to the cache as is, and an empty body makes
+            // savePreview throw.
+            GiphyCach.savePreview(tr);
+            if(completeListener != null)
+                completeListener.onComplete(tr);
+        } else {
+            if(completeListener != null)
+                completeListener.onFail();
+            // The listener is told of the failure before the error body is read, so a failure to
+            // read the body cannot skip the callback.
+            try {
+                Log.i(TAG, "onResponse error: "+response.errorBody().string());
+            } catch (Exception e) {
+                Log.i(TAG, "onResponse error", e);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<TrendingList> call, Throwable t) {
+        Log.i(TAG, "onFailure", t);
+        if(completeListener != null)
+            completeListener.onFail();
+    }
+
+    public interface GetResponseListner {
+        public void onComplete(TrendingList trendingList);
+        public void onFail();
+    }
+}

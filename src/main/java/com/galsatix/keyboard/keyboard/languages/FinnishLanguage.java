@@ -1,0 +1,62 @@
+package com.galsatix.keyboard.keyboard.languages;
+
+import com.galsatix.keyboard.LocaleType;
+import com.galsatix.keyboard.keyboard.languages.common.BaseLanguage;
+
+public class FinnishLanguage extends BaseLanguage {
+
+    @Override
+    public void init() {
+        localeType = LocaleType.Finnish;
+        fullLocale = "Suomi";
+        locale = "fi";
+
+        keyboard = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
+        // The lowercase rows come from the uppercase rows, so an edit to an uppercase row also
+        // changes its lowercase row.
+        keyboardSmall = keyboard.toLowerCase();
+        keyboardRound = "ЦКНЩЙУЕШХЫАРГЗЪФВПОЛДЭЯСИЬЮЖЧМТБЁ";
+        keyboardSmallRound = keyboardRound.toLowerCase();
+        keyboardQwerty = "ЙУЕГЩХЦКНШЗЪФВПОДЭЫАРЛЖ.ЯСИЬЮЁЧМТБ,";
+        keyboardSmallQwerty = keyboardQwerty.toLowerCase();
+        // The landscape rows are written out in full rather than derived, so a change to one must
+        // be repeated in the other by hand.
+        keyboardLand = "Ё1234567890.ЙЦУКЕНГШЩЗХЪ'ФЫВАПРОЛДЖЭ?ЯЧСМИТЬБЮ";
+        keyboardSmallLand = "ё1234567890.йцукенгшщзхъ'фывапролджэ?ячсмитьбю";
+    }
+
+    @Override
+    public String getFullLocale() {
+        return null;
+    }
+
+    @Override
+    public void initIndexPort() {
+
+    }
+
+    @Override
+    public void initIndexLand() {
+
+    }
+
+    @Override
+    public String getRealRound(boolean lower) {
+        return null;
+    }
+
+    @Override
+    public String getSimpleQwerty(boolean lower) {
+        return null;
+    }
+
+    @Override
+    public String getQwerty(boolean lower) {
+        return null;
+    }
+
+    @Override
+    public String getKeyboardLand(boolean lower) {
+        return null;
+    }
+}

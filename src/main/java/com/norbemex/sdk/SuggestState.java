@@ -1,0 +1,10 @@
+package com.norbemex.sdk;
+
+/**
+ * State of the suggestion list; NONE is distinct from CLOSE.
+ */
+public enum SuggestState {
+    NONE,
+    OPEN,
+    CLOSE
+}
