@@ -19,7 +19,7 @@ import com.galsatix.keyboard.keyboard.suggesion.TextEntryState;
  * Tracks the text before the cursor in keyboardText and keeps it matched with the editor. Editor
  * reads for refreshes run on a background thread and their results are applied on the main thread.
  */
-public class SoftKeyboardInput extends SoftKeyboard {
+public abstract class SoftKeyboardInput extends SoftKeyboard {
 
     public interface TextAroundCursorCallback {
         void onTextAroundCursor(CharSequence before, CharSequence after);
@@ -329,6 +329,10 @@ public class SoftKeyboardInput extends SoftKeyboard {
      */
     protected void deDeleteLastChar() {
         int c = keyboardText.getLastChar();
+        // An emoji outside the BMP ends in a low surrogate; its code point is what is tested.
+        if (Character.isLowSurrogate((char) c)) {
+            c = Character.toCodePoint(keyboardText.getPreviousLastChar(), (char) c);
+        }
         if (isEmoji(c)) {
             doSendDelEvent();
             return;
@@ -466,7 +470,7 @@ public class SoftKeyboardInput extends SoftKeyboard {
             return false;
         }
 
-        if (Settings.editorInfo.packageName.equals("com.google.android.apps.docs.editors.docs")) {
+        if ("com.google.android.apps.docs.editors.docs".equals(Settings.editorInfo.packageName)) {
             return false;
         }
         return primaryCode > 0x2190 && primaryCode < 0x21FF ||

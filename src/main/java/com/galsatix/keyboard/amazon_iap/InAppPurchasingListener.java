@@ -110,14 +110,14 @@ public class InAppPurchasingListener implements PurchasingListener {
 				break;
 			case INVALID_SKU:
 				final Set<String> revokedSkus = new HashSet<>();
-				// Takes the SKU from the response's receipt.
-				revokedSkus.add(response.getReceipt().getSku());
+				// A failed response has no receipt; the unlock is the only SKU bought here.
+				revokedSkus.add(MySku.UNLOCK.getSku());
 				inAppManager.disablePurchaseForSkus(revokedSkus);
 				break;
 			case FAILED:
 			case NOT_SUPPORTED:
-				// Reports the failure by the SKU of the response's receipt.
-				inAppManager.purchaseFailed(response.getReceipt().getSku());
+				// Reports the failure by the unlock's SKU, as the response has no receipt.
+				inAppManager.purchaseFailed(MySku.UNLOCK.getSku());
 				break;
 		}
 	}

@@ -99,6 +99,7 @@ public class GifView extends LinearLayout implements MyAdapter.GetNextListener{
     }
 
     private void initGifView(final SoftKeyboard context){
+        GiphyHelper.Instance.start();
         gridView = (RecyclerView) findViewById(R.id.gridView);
         mLayoutManager = new StaggeredGridLayoutManager(Settings.isLanscape ? 3: 2, RecyclerView.VERTICAL);
         gridView.setLayoutManager(mLayoutManager);

@@ -1,5 +1,6 @@
 package com.galsatix.keyboard.giphy;
 
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -20,8 +21,11 @@ public class GiphyHelper implements Callback<TrendingList> {
      */
     public static GiphyHelper Instance = new GiphyHelper();
 
-    private static final String BASE_URL = "https://api.giphy.com/v1/gifs/";
-    private static final String BASE_STICKER_URL = "https://api.giphy.com/v1/stickers/";
+    /** setting with the address of the GIF server */
+    public static final String prefGiphyServer = "prefGiphyServer";
+    private static final String SERVER = "https://api.giphy.com/";
+    private static final String BASE_URL = "v1/gifs/";
+    private static final String BASE_STICKER_URL = "v1/stickers/";
 
     private static final String API_KEY = "YOUR_GIPHY_API_KEY";
 
@@ -39,15 +43,16 @@ public class GiphyHelper implements Callback<TrendingList> {
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
+            String server = PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance()).getString(prefGiphyServer, SERVER);
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(server + BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             gerritAPI = retrofit.create(GiphyApi.class);
 
             Retrofit strickerRetrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_STICKER_URL)
+                    .baseUrl(server + BASE_STICKER_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             stickerAPI = strickerRetrofit.create(GiphyApi.class);

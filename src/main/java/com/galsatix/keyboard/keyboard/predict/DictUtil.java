@@ -104,18 +104,16 @@ public class DictUtil {
         }
     }
     public static void createListDicitonaries(Context context) {
-        // Rebuilds only when fewer than two locale maps exist. If either directory is missing,
-        // list() returns null and the loop throws. The exception is swallowed, leaving the maps
-        // partially built.
+        // Rebuilds only when fewer than two locale maps exist. The names come from the asset
+        // folders, which firstLoadWords reads and unpacks under the same names. An exception is
+        // swallowed, leaving the maps partially built.
         if (DictUtil.mapDictionary == null || DictUtil.mapDictionary.size() < 2) {
             try {
-                File directoryRu = new File(context.getFilesDir().getAbsolutePath() + File.separator + "ru/");
-                File directoryEn = new File(context.getFilesDir().getAbsolutePath() + File.separator + "en/");
                 // The list order fixes the indexes: 0 is en and 1 is ru, matching getLocale and
                 // getIndexLocale.
                 DictUtil.listDictionary = new ArrayList<>();
-                DictUtil.listDictionary.add(directoryEn.list());
-                DictUtil.listDictionary.add(directoryRu.list());
+                DictUtil.listDictionary.add(context.getAssets().list("Dict_en"));
+                DictUtil.listDictionary.add(context.getAssets().list("Dict_ru"));
                 DictUtil.mapDictionary = new ArrayList<>();
                 Translit translit = new Translit();
                 for (int i = 0; i < DictUtil.listDictionary.size(); i++) {

@@ -328,7 +328,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 						KbData.numberSmilePage = SmileHelper
 								.getNumPageForType(key.getIndex());
 					} else {
-						String str = key.getSmile(KbData.numberSmilePage);
+						int str = key.getSmile(KbData.numberSmilePage);
 						keyboard.putChar(str);
 					}
 				} else {

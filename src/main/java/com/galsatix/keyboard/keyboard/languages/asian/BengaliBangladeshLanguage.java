@@ -29,13 +29,13 @@ public class BengaliBangladeshLanguage extends BaseLanguage {
         // When digits belong on the landscape letter page, the Bengali digit row and a "`" key
         // lead the layout, and initIndexLand then uses 5 rows instead of 4.
         if (!Settings.show123InLandscape) {
-            keyboardSmallLand = "ধথেরত\u09dfুিোপাসদৃগ্জকলইউযষচভবনমএও." +
+            keyboardSmallLand = "ধথেরত\u09dfুিোপআাসদৃগ্জকলইউযষচভবনমএও." +
                     getEmptyCustomRow();
             keyboardLand = "ঢঠৈ\u09dcটঞূীৌফঋঅশড\u09ddঘহঝখৎঈঊ।ঙছঃঁণংঐঔ." +
                     getEmptyCustomRow();
         } else {
             keyboardSmallLand = KbLayout.keyboardNumbersBengali +
-                ("`ধথেরত\u09dfুিোপাসদৃগ্জকলইউযষচভবনমএও." +
+                ("`ধথেরত\u09dfুিোপআাসদৃগ্জকলইউযষচভবনমএও." +
                             getEmptyCustomRow());
             keyboardLand = KbLayout.keyboardNumbersBengali +
                 ("`ঢঠৈ\u09dcটঞূীৌফঋঅশড\u09ddঘহঝখৎঈঊ।ঙছঃঁণংঐঔ." +
@@ -45,7 +45,7 @@ public class BengaliBangladeshLanguage extends BaseLanguage {
 
         // Portrait pages end in ",?!;:", while the landscape pages end in ".".
         keyboard = "ঢঠৈ\u09dcটঞূীৌফঋঅশড\u09ddঘহঝখৎঈঊ।ঙছঃঁণংঐঔ,?!;:";
-        keyboardSmall = "ধথেরত\u09dfুিোপাসদৃগ্জকলইউযষচভবনমএও,?!;:";
+        keyboardSmall = "ধথেরত\u09dfুিোপআাসদৃগ্জকলইউযষচভবনমএও,?!;:";
         // Round layouts copy the landscape strings as built above, so they also get the digit row
         // and the padding row.
         keyboardRound = keyboardLand;

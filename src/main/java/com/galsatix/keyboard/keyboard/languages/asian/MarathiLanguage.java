@@ -24,15 +24,15 @@ public class MarathiLanguage extends BaseLanguage {
         keyboardSmallLand = "\u094c\u0948\u093e\u0940\u0942\u092c\u0939\u0917\u0926\u091c\u0921\u094b\u0947\u094d\u093f\u0941\u092a\u0930\u0915\u0924\u091a\u091f\u0949\u0945\u0902\u092e\u0928\u0935\u0932\u0938\u092f\u0003";
         keyboardLand = keyboardSmallLand + getEmptyCustomRow();
 
-        if (Settings.show123InLandscape) {
-            keyboardLand = KbLayout.keyboardNumbersMarathi + "₹" + keyboardLand;
-            keyboardSmallLand = KbLayout.keyboardNumbersMarathi + "₹" + keyboardSmallLand;
-        }
-
         keyboard = keyboardSmallLand;
         keyboardSmall = keyboardSmallLand;
         keyboardRound = keyboardLand;
         keyboardSmallRound = keyboardSmallLand;
+
+        if (Settings.show123InLandscape) {
+            keyboardLand = KbLayout.keyboardNumbersMarathi + "₹" + keyboardLand;
+            keyboardSmallLand = KbLayout.keyboardNumbersMarathi + "₹" + keyboardSmallLand;
+        }
 
         extraChars.put('ौ', new ArrayList<>(Arrays.asList( "१")));
         extraChars.put( 'ै', new ArrayList<>(Arrays.asList( "ऐ", "२")));

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's com.google.android.gms.ads.AdListener (play-services-ads is not served).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
