@@ -22,6 +22,8 @@ import com.galsatix.keyboard.giphy.GifView;
 import com.galsatix.keyboard.giphy.ImageItem;
 import com.galsatix.keyboard.keyboard.FullEditText;
 import com.galsatix.keyboard.keyboard.lemmas.LemmaHelper;
+import com.galsatix.keyboard.keyboard.locale.ChineseCangjie;
+import com.galsatix.keyboard.keyboard.locale.JapanKanji;
 import com.galsatix.keyboard.keyboard.predict.DictUtil;
 import com.galsatix.keyboard.keyboard.predict.WordInfo;
 import com.galsatix.keyboard.keyboard.suggesion.CandidateView;
@@ -543,14 +545,32 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
     @Override
     public void updateSuggesionShow() {
         if (candidateView == null) return;
-        boolean show = isPredictionOn() && dictionaryLoaded && (gifView == null || gifView.getVisibility() != View.VISIBLE);
+        boolean show = isPredictionOn() && (dictionaryLoaded || isLocaleSuggestion()) && (gifView == null || gifView.getVisibility() != View.VISIBLE);
         candidateView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void postRestartWordSuggestion() {
         if (!isPredictionOn()) return;
-        if (!Settings.locale.equals(dictionaryLocale)) setDictionariesForCurrentKeyboard();
-        candidateView.setSuggestions(getSuggestions(mWord.getTypedWord()));
+        if (!Settings.locale.equals(dictionaryLocale)) {
+            setDictionariesForCurrentKeyboard();
+            updateSuggesionShow();
+        }
+        candidateView.setSuggestions(isLocaleSuggestion() ? getLocaleSuggestions() : getSuggestions(mWord.getTypedWord()));
+    }
+
+    /** The windowed layouts have no keys for the candidates of the composing scripts: the strip shows them. */
+    private boolean isLocaleSuggestion() {
+        return (LocaleHelper.isChineseCangjie() || LocaleHelper.isJapanKanji()) && Settings.isWindowed();
+    }
+
+    private List<CharSequence> getLocaleSuggestions() {
+        List<CharSequence> result = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            String candidate = LocaleHelper.isChineseCangjie() ? ChineseCangjie.getSuggestion(i, 0) : JapanKanji.getSuggestion(i, 0);
+            if (candidate == null) break;
+            result.add(candidate);
+        }
+        return result;
     }
 
     public void abortCorrectionAndResetPredictionState(boolean forever) {
@@ -562,6 +582,20 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
 
     /** The chosen word takes the place of the word being typed, followed by a space. */
     public void pickSuggestionManually(int index, CharSequence word) {
+        if (isLocaleSuggestion()) {
+            // the candidate takes the place of the code letters typed for it
+            int count = LocaleHelper.isChineseCangjie() ? ChineseCangjie.pickManualSuggesion(word.toString())
+                    : JapanKanji.pickManualSuggesion(word.toString());
+            if (count >= 0) {
+                for (int i = 0; i < count; i++) deDeleteLastChar();
+                doCommitText(word.toString().codePointAt(0));
+                mWord.reset();
+                TextEntryState.reset();
+                candidateView.clear();
+                drawOnce();
+                return;
+            }
+        }
         CharSequence typed = getLastWord(true, keyboardText.getCurrentText());
         if (mWord.size() > 0 && typed.length() > 0) {
             InputConnection ic = getCurrentInputConnection();

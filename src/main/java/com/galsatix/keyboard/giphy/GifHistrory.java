@@ -14,8 +14,6 @@ import java.util.List;
 public class GifHistrory {
     private static final String prefGifHistory = "prefGifHistory";
 
-    private static GifHistrory instance;
-
     public List<GifItemHistory> items = new ArrayList<>();
 
     public static class GifItemHistory {
@@ -30,11 +28,8 @@ public class GifHistrory {
     }
 
     public static GifHistrory get(Context context) {
-        if (instance == null) {
-            String json = PreferenceManager.getDefaultSharedPreferences(context).getString(prefGifHistory, null);
-            instance = json == null ? new GifHistrory() : new Gson().fromJson(json, GifHistrory.class);
-        }
-        return instance;
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(prefGifHistory, null);
+        return json == null ? new GifHistrory() : new Gson().fromJson(json, GifHistrory.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.galsatix.keyboard.giphy;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -13,6 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.concurrent.Executor;
 
 public class GiphyHelper implements Callback<TrendingList> {
 
@@ -44,15 +48,20 @@ public class GiphyHelper implements Callback<TrendingList> {
                     .setLenient()
                     .create();
             String server = PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance()).getString(prefGiphyServer, SERVER);
+            // Replies update the grid, so they are handled on the main thread (Retrofit picks it
+            // by itself only on a Dalvik VM).
+            Executor mainThread = new Handler(Looper.getMainLooper())::post;
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(server + BASE_URL)
+                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             gerritAPI = retrofit.create(GiphyApi.class);
 
             Retrofit strickerRetrofit = new Retrofit.Builder()
                     .baseUrl(server + BASE_STICKER_URL)
+                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             stickerAPI = strickerRetrofit.create(GiphyApi.class);

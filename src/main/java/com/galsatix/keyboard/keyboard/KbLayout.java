@@ -54,11 +54,14 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
     public static final String keyboardNumbersPersian = "\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9\u06f0";
     public static final String keyboardNumbersPunjabi = "\u0a67\u0a68\u0a69\u0a6a\u0a6b\u0a6c\u0a6d\u0a6e\u0a6f\u0a66";
 
+    /** The cursor and editing page (KeyboardExtraCursor), four keys a row. */
     private static final KeyInfo.KeyType[] cursorKeys = {
             KeyInfo.KeyType.CursorStart, KeyInfo.KeyType.CursorUp, KeyInfo.KeyType.CursorEnd, KeyInfo.KeyType.SelectAll,
             KeyInfo.KeyType.CursorLeft, KeyInfo.KeyType.CursorDown, KeyInfo.KeyType.CursorRight, KeyInfo.KeyType.MoveCursorSelectionMode,
             KeyInfo.KeyType.CutText, KeyInfo.KeyType.CopyText, KeyInfo.KeyType.InsertText, KeyInfo.KeyType.Tab,
+            KeyInfo.KeyType.MenuKeyboard, KeyInfo.KeyType.NumberKeyboard, KeyInfo.KeyType.HideKeyboard, KeyInfo.KeyType.FullKeyboard,
             KeyInfo.KeyType.TypeAbc123, KeyInfo.KeyType.Space, KeyInfo.KeyType.Delete, KeyInfo.KeyType.Send};
+    /** The menu page (KeyboardMenu). */
     private static final KeyInfo.KeyType[] menuKeys = {
             KeyInfo.KeyType.Settings, KeyInfo.KeyType.SelectKeyboard, KeyInfo.KeyType.HideKeyboard, KeyInfo.KeyType.FullKeyboard,
             KeyInfo.KeyType.CursorKeyboard, KeyInfo.KeyType.NumberKeyboard, KeyInfo.KeyType.IncreaseHeight, KeyInfo.KeyType.ReduceHeight,
@@ -67,7 +70,6 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
 
     public boolean showLongItems;
     private List<String> extraChars = new ArrayList<String>();
-    private KbData.KeyboardType lastType = KbData.KeyboardType.KeyboardTypeSmall;
     private Context context;
     private int indexCap = -1;
     private int indexSend = -1;
@@ -87,6 +89,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         }
         KeyboardHelper.initCurrentKeyboard(Settings.localeType);
 
+        KbData.Keyboard lastKeyboard = keyboard1;
         keyboard1 = Settings.keyboard;
         if (keyboard1 == KbData.Keyboard.KeyboardChars && isNumberInputType()) {
             keyboard1 = KbData.Keyboard.KeyboardNumbers;
@@ -119,7 +122,8 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         KbData.KeyboardType type = getKeyboardType();
         if (keyboard1 != KbData.Keyboard.KeyboardChars) {
             setNewKeyboardType(KbData.KeyboardType.KeyboardTypeDigitBig);
-        } else if (onStart || type == null || type == KbData.KeyboardType.KeyboardTypeSmile && !Settings.isEmoji) {
+        } else if (onStart || type == null || lastKeyboard != KbData.Keyboard.KeyboardChars
+                || type == KbData.KeyboardType.KeyboardTypeSmile && !Settings.isEmoji) {
             shiftState = ShiftState.None;
             setNewKeyboardType(isLastDot() ? KbData.KeyboardType.KeyboardTypeBig : KbData.KeyboardType.KeyboardTypeSmall);
         }
@@ -182,10 +186,10 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         initSpace(cellCount);
 
         List<KeyInfo> keys = getCurrentKeyboardKeys();
-        get(keys, indexKeyboardType, KeyInfo.LongPressAction.NumberKeyboard);
-        get(keys, indexCap, KeyInfo.LongPressAction.ExtraCursor);
-        get(keys, indexSend, KeyInfo.LongPressAction.Settings);
-        get(keys, indexSmile, Settings.isSpeechGoogleOn() ? KeyInfo.LongPressAction.Speech : KeyInfo.LongPressAction.CustomKeys);
+        setLongPressAction(keys, indexKeyboardType, KeyInfo.LongPressAction.NumberKeyboard);
+        setLongPressAction(keys, indexCap, KeyInfo.LongPressAction.ExtraCursor);
+        setLongPressAction(keys, indexSend, KeyInfo.LongPressAction.Settings);
+        setLongPressAction(keys, indexSmile, Settings.isSpeechGoogleOn() ? KeyInfo.LongPressAction.Speech : KeyInfo.LongPressAction.CustomKeys);
 
         String big;
         String small;
@@ -230,7 +234,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         initExtraKeys();
     }
 
-    private static void get(List<KeyInfo> keys, int index, KeyInfo.LongPressAction action) {
+    private static void setLongPressAction(List<KeyInfo> keys, int index, KeyInfo.LongPressAction action) {
         if (index >= 0 && index < keys.size()) keys.get(index).setLongPressAction(action);
     }
 
@@ -344,7 +348,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
 
     /** Cursor and menu pages: one system key per cell. */
     private void initSystemPage(KeyInfo.KeyType[] types) {
-        initGrid(4, 4, true, types.length);
+        initGrid(4, (types.length + 3) / 4, true, types.length);
         indexCap = -1;
         indexKeyboardType = -1;
         indexSmile = -1;
@@ -507,7 +511,6 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                 if (keyboard1 != KbData.Keyboard.KeyboardChars && keyboard1 != KbData.Keyboard.KeyboardNumbers) {
                     setKeyboard(KbData.Keyboard.KeyboardChars);
                 } else if (type == KbData.KeyboardType.KeyboardTypeBig || type == KbData.KeyboardType.KeyboardTypeSmall) {
-                    lastType = type;
                     setNewKeyboardType(KbData.KeyboardType.KeyboardTypeDigitBig);
                 } else if (keyboard1 == KbData.Keyboard.KeyboardNumbers) {
                     setNewKeyboardType(type == KbData.KeyboardType.KeyboardTypeDigitBig ? KbData.KeyboardType.KeyboardTypeDigitSmall : KbData.KeyboardType.KeyboardTypeDigitBig);
@@ -523,7 +526,6 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                         Settings.keyboard = KbData.Keyboard.KeyboardChars;
                         initLayoutInternal(false, context);
                     }
-                    lastType = getKeyboardType();
                     setNewKeyboardType(KbData.KeyboardType.KeyboardTypeSmile);
                     loadSmiles();
                 }
@@ -607,8 +609,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
 
     private void toLetters() {
         shiftState = ShiftState.None;
-        setNewKeyboardType(isLastDot() ? KbData.KeyboardType.KeyboardTypeBig
-                : (lastType == KbData.KeyboardType.KeyboardTypeBig || lastType == KbData.KeyboardType.KeyboardTypeSmall ? KbData.KeyboardType.KeyboardTypeSmall : KbData.KeyboardType.KeyboardTypeSmall));
+        setNewKeyboardType(isLastDot() ? KbData.KeyboardType.KeyboardTypeBig : KbData.KeyboardType.KeyboardTypeSmall);
     }
 
     private void pageSmile(boolean next) {
@@ -860,11 +861,12 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                 processSystemKey(KeyInfo.KeyType.Settings);
                 break;
             case CustomKeys:
+                // the custom key row on or off, as the settings screen does
                 Settings.customKeyboard = !Settings.customKeyboard;
-                initLayoutInternal(false, context);
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("prefCustomKeyboard", Settings.customKeyboard).apply();
+                initLayoutInternal(true, context);
                 break;
             case Emoji:
-                lastType = type;
                 setNewKeyboardType(KbData.KeyboardType.KeyboardTypeSmile);
                 loadSmiles();
                 break;

@@ -14,6 +14,7 @@ import com.galsatix.keyboard.keyboard.KeyboardHost;
 import com.galsatix.keyboard.keyboard.suggesion.KeywordHistoryDb;
 import com.google.android.gms.ads.AdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdsStripTest {
+
+    /** The banner rate limit is process-wide: earlier tests' keyboards have just made requests. */
+    @Before
+    public void forgetEarlierRequests() {
+        AdsKeywords.lastCall = 0;
+    }
 
     /** Unpaid: a banner is requested; the ad service does not fill, the strip hides, typing goes on. */
     @Test

@@ -33,7 +33,7 @@ import java.util.HashSet;
  * of the package adds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.amazon.device")
+@Config(instrumentedPackages = "com.amazon.")
 public class InAppPurchasingListenerTest {
 
     @Test

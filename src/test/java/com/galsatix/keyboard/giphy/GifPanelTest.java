@@ -2,7 +2,10 @@ package com.galsatix.keyboard.giphy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -50,8 +53,12 @@ public class GifPanelTest {
     private GifView panel;
 
     private void openPanel() {
+        openPanel(base);
+    }
+
+    private void openPanel(String server) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(GiphyHelper.prefGiphyServer, base).commit();
+                .putString(GiphyHelper.prefGiphyServer, server).commit();
         GiphyHelper.Instance = new GiphyHelper();
         host = new KeyboardHost();
         host.ime.showGifView(true);
@@ -80,7 +87,7 @@ public class GifPanelTest {
     }
 
     @Test
-    public void trendingThenTagSearchWithNextPageAndTapInsertsGif() throws Exception {
+    public void trendingTapInsertsGifThenTagSearchLoadsNextPage() throws Exception {
         openPanel();
         // no history yet: trending, a page of 9 and the "loading" cell
         awaitGifs(10, "g01");
@@ -88,6 +95,13 @@ public class GifPanelTest {
         gifCell(0).performClick();
         assertEquals(base + "media/g01.gif", host.text());
         assertEquals("g01", GifHistrory.get(host.ime).items.get(0).id);
+
+        // the panel's Delete deletes from the editor
+        View delete = panel.findViewById(R.id.gifDelete);
+        long t = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(base + "media/g01.gi", host.text());
 
         // the "cat" tag: the matching GIFs (g03..g22), then the next page when the grid reaches its end
         panel.findViewById(R.id.gifTag5).performClick();
@@ -99,7 +113,7 @@ public class GifPanelTest {
     }
 
     @Test
-    public void emojiTapTypesItKeepsItInHistoryAndDeleteRemovesIt() {
+    public void emojiTapTypesItKeepsItInHistoryAndAbcReturnsToKeys() {
         openPanel();
         panel.findViewById(R.id.gifSelEmoji).performClick();
         panel.findViewById(R.id.gifTag1Emoji).performClick();
@@ -115,18 +129,26 @@ public class GifPanelTest {
         host.layout();
         assertEquals(emoji, ((TextView) grid.getChildAt(0).findViewById(R.id.grid_item_emoji)).getText().toString());
 
-        android.app.Activity a = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        a.setContentView(host.editor);
-        host.editor.requestFocus();
-        View delete = panel.findViewById(R.id.gifDelete);
-        long t = SystemClock.uptimeMillis();
-        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        host.idle();
-        assertEquals("", host.text());
-
         panel.findViewById(R.id.gifAbc).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(host.keys.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void offlineShowsNoConnection() throws Exception {
+        GiphyServer gone = new GiphyServer(new File("stubs/localserver/giphy"));
+        String address = gone.start();
+        gone.stop();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        openPanel(address);
+        TextView empty = panel.findViewById(R.id.empty_view);
+        for (int i = 0; i < 250 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            host.idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gif_no_internet), empty.getText().toString());
     }
 }

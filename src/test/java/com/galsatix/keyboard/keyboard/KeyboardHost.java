@@ -1,5 +1,6 @@
 package com.galsatix.keyboard.keyboard;
 
+import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.SystemClock;
 import android.text.InputType;
@@ -13,6 +14,8 @@ import com.galsatix.keyboard.SoftKeyboardSuggesion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -30,7 +33,12 @@ public class KeyboardHost {
 
     public KeyboardHost(int inputType, int imeOptions) {
         ime = Robolectric.buildService(SoftKeyboardSuggesion.class).create().get();
-        editor = new EditText(RuntimeEnvironment.getApplication());
+        // the editor sits in a window, so key events sent by the keyboard reach it
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        activity.setContentView(editor);
+        editor.requestFocus();
+        ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
         editor.setInputType(inputType);
         editor.setImeOptions(imeOptions);
         EditorInfo info = new EditorInfo();
@@ -44,8 +52,11 @@ public class KeyboardHost {
             throw new RuntimeException(e);
         }
         inputView = ime.onCreateInputView();
+        // the input view in a window of its own, as in the input method's window
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(inputView);
         ime.onStartInputView(info, false);
         layout();
+        ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
         keys = ime.mGLSurfaceView;
     }
 
@@ -89,6 +100,21 @@ public class KeyboardHost {
     public void tap(KeyInfo key) {
         down(key);
         up(key);
+    }
+
+    /** A quick swipe from the key's centre by dy pixels. */
+    public void swipeVertical(KeyInfo key, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = (float) key.getX();
+        float y = (float) key.getY();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0);
+        for (MotionEvent e : new MotionEvent[]{down, move, up}) {
+            ime.mGLSurfaceView.dispatchTouchEvent(e);
+            e.recycle();
+            idle();
+        }
     }
 
     /** Holds the key for the given time. */

@@ -82,9 +82,9 @@ public class KeyboardTypingTest {
         assertEquals("one two three fou", host.text());
         host.up(delete);
         assertEquals("one two three fou", host.text());
-        // held: it repeats, faster and faster; the first 10 take chars (down to "one two "), the
-        // next ones whole words ("one two " -> "one two" -> "one")
-        host.hold(delete, 2450);
+        // held: it repeats, faster and faster; the first 10 take chars (down to "one two"), the
+        // next ones whole words ("one two" -> "one")
+        host.hold(delete, 2350);
         assertEquals("one", host.text());
     }
 }

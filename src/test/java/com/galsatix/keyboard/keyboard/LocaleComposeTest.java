@@ -2,13 +2,18 @@ package com.galsatix.keyboard.keyboard;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 
+import com.galsatix.keyboard.Settings;
+import com.galsatix.keyboard.SoftKeyboard;
 import com.galsatix.keyboard.keyboard.locale.ChineseCangjie;
-import com.galsatix.keyboard.keyboard.locale.JapanKanji;
+import com.galsatix.keyboard.keyboard.suggesion.CandidateView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +31,36 @@ public class LocaleComposeTest {
         return new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
     }
 
-    @Test
-    public void cangjieCodeOffersCandidatesOnTheDigitKeysAndOneIsCommitted() {
-        KeyboardHost host = start("zh-tw-ci");
-        // a and b are the keys of the radicals 日 and 月
-        host.type("ab");
-        assertEquals("AB", host.text());
-        assertEquals("明", ChineseCangjie.getSuggestion(0, 0));
-        host.tap(host.key('1'));
-        assertEquals("明", host.text());
+    @After
+    public void windowed() {
+        Settings.windowedType = SoftKeyboard.WindowedType.Windowed;
     }
 
     @Test
-    public void kanjiReadingOffersItsCandidates() {
+    public void cangjieCodeOffersCandidatesOnTheDigitKeysAndOneIsCommitted() {
+        // the full-screen layout has the digit keys that show the candidates
+        Settings.windowedType = SoftKeyboard.WindowedType.FullScreen;
+        KeyboardHost host = start("zh-tw-ci");
+        // d is the key of the radical 木: 林 is dd, 森 ddd
+        host.type("dd");
+        assertEquals("DD", host.text());
+        assertEquals("森", ChineseCangjie.getSuggestion(1, 0));
+        // the digits are laid out 1 6 2 7 3 ...: key 1 of the layout, "6", shows and types candidate 1
+        host.tap(host.key('6'));
+        assertEquals("森", host.text());
+    }
+
+    @Test
+    public void kanjiReadingOffersItsCandidatesInTheStripOfTheWindowedLayout() {
         KeyboardHost host = start("ja-ko");
         host.type("ka");
-        assertEquals("火", JapanKanji.getSuggestion(0, 0));
-        host.tap(host.key('2'));
+        CandidateView strip = host.ime.getCandidateView();
+        assertEquals("[火, 下, 化, 加, 可, 花, 家]", strip.getSuggestions().toString());
+        float x = strip.getWidth() * 1.5f / 3;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        host.idle();
         assertEquals("下", host.text());
     }
 

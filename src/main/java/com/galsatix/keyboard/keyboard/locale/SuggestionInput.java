@@ -9,6 +9,7 @@ import com.galsatix.keyboard.LocaleType;
 import com.galsatix.keyboard.MainActivity;
 import com.galsatix.keyboard.Settings;
 import com.galsatix.keyboard.SoftKeyboard;
+import com.galsatix.keyboard.keyboard.KbData;
 import com.galsatix.keyboard.keyboard.KeyInfo;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -61,8 +62,9 @@ public abstract class SuggestionInput {
         }
         if (code.length() > 0) {
             int index = indexOf(key);
-            if (index >= 0) {
-                if (index >= suggestionCount) index = 0;
+            // the last index key (space) takes the first candidate of the page
+            if (index == indexArray.length - 1) index = 0;
+            if (index >= 0 && index < suggestionCount) {
                 int i = index + suggestionIndex * suggestionCount;
                 if (i < suggestionLength) {
                     commit(charAtS(suggestion, i), view);
@@ -181,8 +183,16 @@ public abstract class SuggestionInput {
         if (info != null) info.characters += text.trim();
     }
 
+    /**
+     * Key i of the first page shows candidate i (KbView), so the keys before the last index key
+     * take the chars of those keys, whatever their order in the layout.
+     */
     public void initExtraKeys(List<List<KeyInfo>> pages) {
         reset();
+        List<KeyInfo> page = pages.get(0);
+        for (int i = 0; i < indexArray.length - 1 && i < page.size(); i++) {
+            indexArray[i] = page.get(i).getChar(KbData.KeyboardType.KeyboardTypeSmall);
+        }
     }
 
     /**

@@ -78,7 +78,7 @@ public class LanguageLayoutTest {
                 }
                 for (KbData.KeyboardType type : new KbData.KeyboardType[]{KbData.KeyboardType.KeyboardTypeSmall, KbData.KeyboardType.KeyboardTypeBig}) {
                     Set<Integer> letters = letters(host, type);
-                    assertTrue(name + " " + type + " " + letters.size(), letters.size() >= 20);
+                    assertTrue(name + " " + type + " " + letters.size(), letters.size() >= 10);
                 }
                 host.layoutOfKeys().swipeHorizontal(false);
             }

@@ -48,8 +48,8 @@ public class ChineseLanguage extends BaseLanguage {
 
 
   public void initIndexPort() {
-    countX = 5;
-    countY = 7;
+    countX = 6;
+    countY = 8;
 
     initPort();
   }
