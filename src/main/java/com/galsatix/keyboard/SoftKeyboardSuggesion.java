@@ -126,6 +126,7 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         Settings.isLanscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         SoundManager.loadSound(this, "sounds/tap1.ogg", 10);
         SoundManager.loadSound(this, "sounds/tap2.ogg", 11);
+        SoundManager.loadSound(this, "sounds/tap3.ogg", 12);
         AdsHelper.onCreate(this);
         adsHelperIn = new AdsKeywords();
         adsHelperIn.keywordHistory = new KeywordHistoryDb();

@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.galsatix.keyboard.ads.RefHelper;
+
+import localserver.ReferralServer;
+
 /**
  * The purchase screen of the settings app, with Google Play billing that can't connect here.
  */
@@ -74,5 +78,23 @@ public class PurchaseScreenTest {
         TextView days = screen.findViewById(R.id.numberDaysWithoutAds);
         assertEquals(View.VISIBLE, days.getVisibility());
         assertEquals(activity.getString(R.string.rewarded_video_days_without_ads, "3"), days.getText().toString());
+    }
+
+    @Test
+    public void theRefusingReferralServerCountsNoFriend() throws Exception {
+        ReferralServer server = new ReferralServer();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(RefHelper.prefRefServer, server.start()).apply();
+        final int[] count = {0};
+        try {
+            RefHelper.sendRefCode(Settings.getReferalCode(activity), activity, c -> count[0] = c);
+            for (int i = 0; i < 100 && count[0] == 0; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(-1, count[0]);
+        } finally {
+            server.stop();
+        }
     }
 }
