@@ -566,6 +566,10 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                 && !LocaleHelper.isChineseCangjie() && !LocaleHelper.isJapanKanji() ? getChar(key) : "";
         char c = key.getChar(type);
         if (!suggestion.isEmpty()) {
+            // a syllable key shows the last char joined with a vowel sign (Amharic: a form of the last char): it takes its place
+            if (LocaleHelper.isAmharic() || !isShowListChars() && suggestion.startsWith(SoftKeyboardSuggesion.getInstance().getLastChar())) {
+                updateCursorPosition(1);
+            }
             typeString(suggestion);
         } else if (key.isListStr() && isShowListChars()) {
             typeString(key.getCharByList(numberPage));

@@ -73,7 +73,10 @@ public class MainKeyboardAccessibilityDelegate {
         List<KeyInfo> keys = keyboardView.getKbLayout().getCurrentKeyboardKeys();
         if (index < 0 || index >= keys.size()) return null;
         KeyInfo key = keys.get(index);
-        String text = key.getCharString(KbData.getKeyboardType());
+        KbData.KeyboardType type = KbData.getKeyboardType();
+        String text = key.getCharString(type);
+        // a plain letter key has no string of its own: it shows its char, as KbView draws it
+        if ((text == null || text.length() == 0) && key.getChar(type) != 0) text = String.valueOf(key.getChar(type));
         return text != null && text.length() > 0 ? text : key.getKeyType().name();
     }
 }

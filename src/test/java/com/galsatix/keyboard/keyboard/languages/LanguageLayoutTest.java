@@ -145,4 +145,16 @@ public class LanguageLayoutTest {
         // after a vowel sign it offers the independent vowel again
         assertEquals("\u0b86", com.galsatix.keyboard.keyboard.KbLayout.getChar(keys.get(1)));
     }
+
+    @Test
+    public void bengaliVowelSignKeyTypesTheSyllable() {
+        setLanguages("bn");
+        KeyboardHost host = new KeyboardHost();
+        KeyInfo sign = host.layoutOfKeys().getCurrentKeyboardKeys().get(8);
+        host.tap(host.key('\u09aa'));
+        // after a consonant the key shows the syllable pa + aa, and tapping it leaves that syllable
+        assertEquals("\u09aa\u09be", com.galsatix.keyboard.keyboard.KbLayout.getChar(sign));
+        host.tap(sign);
+        assertEquals("\u09aa\u09be", host.text());
+    }
 }
