@@ -23,7 +23,8 @@ public class DownloadKeywords extends AsyncTask<String, Integer, String> {
     private static final String prefUpdateKeywords = "prefUpdateKeywords";
     private static int UpdateKeywordValue = -1;
     private CompleteListener listener;
-    /** Setting holding the keyword file server's address, e.g. "http://host:port/emoji/". */
+    private static final String BaseUrl = "http://203.0.113.10:8080/emoji/";
+    /** Setting holding the keyword file server's address in place of BaseUrl, e.g. "http://host:port/emoji/". */
     public static final String prefKeywordsServer = "prefKeywordsServer";
     private int newVersion;
 
@@ -43,7 +44,7 @@ public class DownloadKeywords extends AsyncTask<String, Integer, String> {
         int count;
 
         try {
-            URL url = new URL(PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance()).getString(prefKeywordsServer, "") + FileName);
+            URL url = new URL(PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance()).getString(prefKeywordsServer, BaseUrl) + FileName);
             URLConnection conection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conection.connect();
 

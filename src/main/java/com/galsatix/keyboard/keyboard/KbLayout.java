@@ -65,7 +65,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
     private static final KeyInfo.KeyType[] menuKeys = {
             KeyInfo.KeyType.Settings, KeyInfo.KeyType.SelectKeyboard, KeyInfo.KeyType.HideKeyboard, KeyInfo.KeyType.FullKeyboard,
             KeyInfo.KeyType.CursorKeyboard, KeyInfo.KeyType.NumberKeyboard, KeyInfo.KeyType.IncreaseHeight, KeyInfo.KeyType.ReduceHeight,
-            KeyInfo.KeyType.Dictionary, KeyInfo.KeyType.ChangeLanguage, KeyInfo.KeyType.Speech, KeyInfo.KeyType.ChangeToSmile,
+            KeyInfo.KeyType.Dictionary, KeyInfo.KeyType.ChangeLanguage, KeyInfo.KeyType.Speech, KeyInfo.KeyType.Smile,
             KeyInfo.KeyType.TypeAbc123, KeyInfo.KeyType.Space, KeyInfo.KeyType.Delete, KeyInfo.KeyType.Send};
 
     public boolean showLongItems;
@@ -177,8 +177,10 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         if (Settings.isSpeechGoogleOn() && lang.indexSpeech > 0) {
             setKeyType(lang.indexSpeech, KeyInfo.KeyType.Speech);
         }
-        if (lang.indexSearch >= 0) {
-            setKeyType(lang.indexSearch, KeyInfo.KeyType.Search);
+        // in a browser's address field the smile cell opens the web search bar
+        int indexSearch = lang.indexSearch >= 0 ? lang.indexSearch : KbView.isSearchWindow() ? indexSmile : -1;
+        if (indexSearch >= 0) {
+            setKeyType(indexSearch, KeyInfo.KeyType.Search);
         }
         if (lang.indexSeparation > 0) {
             setKeyType(lang.indexSeparation, KeyInfo.KeyType.SeparationKey);
@@ -727,6 +729,15 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                 break;
             case Speech:
                 startSpeech(ime);
+                break;
+            case Search:
+                // while a search bar is open the key shows a back arrow and closes it
+                if (ime != null) ime.showSearchView(!SoftKeyboardSuggesion.isSearchOpened);
+                break;
+            case Smile:
+                // the GIF and emoji panel in place of the keys; its abc button comes back to the letters
+                setKeyboard(KbData.Keyboard.KeyboardChars);
+                if (ime != null) ime.showGifView(true);
                 break;
             default:
                 break;

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsatix.keyboard.Settings;
+import com.galsatix.keyboard.keyboard.KeyInfo;
 import com.galsatix.keyboard.keyboard.KeyboardHost;
 import com.obnevik.keyboard.R;
 
@@ -61,7 +63,10 @@ public class GifPanelTest {
                 .putString(GiphyHelper.prefGiphyServer, server).commit();
         GiphyHelper.Instance = new GiphyHelper();
         host = new KeyboardHost();
-        host.ime.showGifView(true);
+        // shift held: the cursor page, its menu key, the menu's smile key
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        host.tap(host.key(KeyInfo.KeyType.MenuKeyboard));
+        host.tap(host.key(KeyInfo.KeyType.Smile));
         host.layout();
         ViewGroup inputView = (ViewGroup) host.inputView;
         for (int i = 0; i < inputView.getChildCount(); i++) {

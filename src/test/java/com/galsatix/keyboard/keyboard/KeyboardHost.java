@@ -32,6 +32,11 @@ public class KeyboardHost {
     public final View inputView;
 
     public KeyboardHost(int inputType, int imeOptions) {
+        this(inputType, imeOptions, "com.example.editor");
+    }
+
+    /** The editor of the given app (a browser's package makes its address field a search window). */
+    public KeyboardHost(int inputType, int imeOptions, String packageName) {
         ime = Robolectric.buildService(SoftKeyboardSuggesion.class).create().get();
         // the editor sits in a window, so key events sent by the keyboard reach it
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,7 +48,7 @@ public class KeyboardHost {
         editor.setImeOptions(imeOptions);
         EditorInfo info = new EditorInfo();
         InputConnection ic = editor.onCreateInputConnection(info);
-        info.packageName = "com.example.editor";
+        info.packageName = packageName;
         try {
             Method m = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
             m.setAccessible(true);

@@ -35,8 +35,9 @@ public class SearchBarTest {
 
     @Test
     public void typedSearchRunsAndIsKeptInHistory() {
-        host = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, EditorInfo.IME_ACTION_GO);
-        host.ime.showSearchView(true);
+        // a browser's address field: the search key opens the bar
+        host = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, EditorInfo.IME_ACTION_GO, "com.android.chrome");
+        host.tap(host.key(KeyInfo.KeyType.Search));
         host.layout();
         SearchView bar = null;
         ViewGroup inputView = (ViewGroup) host.inputView;
@@ -56,7 +57,7 @@ public class SearchBarTest {
         assertEquals(View.GONE, bar.getVisibility());
 
         // open again: the search is in the history (the newest is the last row); a tap types it
-        host.ime.showSearchView(true);
+        host.tap(host.key(KeyInfo.KeyType.Search));
         host.layout();
         assertEquals("cat", ((TextView) bar.findViewById(R.id.searchText3)).getText().toString());
         bar.findViewById(R.id.searchTextView3).performClick();
