@@ -599,12 +599,8 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         }
         CharSequence typed = getLastWord(true, keyboardText.getCurrentText());
         if (mWord.size() > 0 && typed.length() > 0) {
-            InputConnection ic = getCurrentInputConnection();
-            if (ic == null) return;
-            int rs = expectedPosition >= 0 ? expectedPosition : mGlobalCursorPosition;
-            commitCorrectionToInputConnection(rs, typed, word);
-            mGLSurfaceView.sendCharInEdidText(-2, typed.length());
-            for (int i = 0; i < word.length(); i++) mGLSurfaceView.sendCharInEdidText(word.charAt(i), 0);
+            if (getCurrentInputConnection() == null) return;
+            replaceTypedWord(typed, word);
         } else {
             for (int i = 0; i < word.length(); i++) doCommitText(word.charAt(i));
         }

@@ -308,20 +308,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
 
     /** Number fields: a 4x4 pad of the field's digits and signs (NumberKeyboardHelper), page 2 has the other signs. */
     private void initNumbers() {
-        initGrid(4, 4, true, 16);
-        indexCap = 3;
-        indexKeyboardType = 12;
-        indexDelete = 7;
-        indexSpace = 14;
-        indexSend = 15;
-        indexSmile = -1;
-        spaceCount = 1;
-        topSpaceY = stepY * 3;
-        setKeyType(indexCap, KeyInfo.KeyType.Cap);
-        setKeyType(indexKeyboardType, KeyInfo.KeyType.TypeAbc123);
-        setKeyType(indexDelete, KeyInfo.KeyType.Delete);
-        setKeyType(indexSpace, KeyInfo.KeyType.Space);
-        setKeyType(indexSend, KeyInfo.KeyType.Send);
+        initPad(4, 3, 12, 7, 14, 15);
         String digits = NumberKeyboardHelper.getNumberKeyboard();
         String page2 = NumberKeyboardHelper.getNumberKeyboardPage2();
         // keys 1..9 then 0 in pad order, the signs of the field after them
@@ -331,21 +318,27 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
 
     /** The extra number pad (NumberKeyboard key or long press). */
     private void initExtraNumbers() {
-        initGrid(5, 4, true, 20);
-        indexCap = -1;
-        indexKeyboardType = 15;
-        indexDelete = 4;
-        indexSpace = 18;
-        indexSend = 19;
+        initPad(5, -1, 15, 4, 18, 19);
+        String pad = NumberKeyboardHelper.getExtraNumbers();
+        fillKeys(pad, pad, pad, pad);
+    }
+
+    /** A pad of cx x 4 keys with its system keys at the given cells (-1: none); the space is one cell of the last row. */
+    private void initPad(int cx, int cap, int abc, int delete, int space, int send) {
+        initGrid(cx, 4, true, cx * 4);
+        indexCap = cap;
+        indexKeyboardType = abc;
+        indexDelete = delete;
+        indexSpace = space;
+        indexSend = send;
         indexSmile = -1;
         spaceCount = 1;
         topSpaceY = stepY * 3;
+        setKeyType(indexCap, KeyInfo.KeyType.Cap);
         setKeyType(indexKeyboardType, KeyInfo.KeyType.TypeAbc123);
         setKeyType(indexDelete, KeyInfo.KeyType.Delete);
         setKeyType(indexSpace, KeyInfo.KeyType.Space);
         setKeyType(indexSend, KeyInfo.KeyType.Send);
-        String pad = NumberKeyboardHelper.getExtraNumbers();
-        fillKeys(pad, pad, pad, pad);
     }
 
     /** Cursor and menu pages: one system key per cell. */
