@@ -160,7 +160,8 @@ public class LocaleHelper {
     }
 
     public static boolean isChineseCangjie() {
-        return Settings.localeType == LocaleType.LocaleZhCN_CangjieInput || Settings.localeType == LocaleType.LocaleZhTW_CangjieInput;
+        return Settings.localeType == LocaleType.LocaleZhCN_CangjieInput || Settings.localeType == LocaleType.LocaleZhTW_CangjieInput
+                || Settings.localeType == LocaleType.LocaleZhCN_PinyinInput || Settings.localeType == LocaleType.LocaleZhTW_PinyinInput;
     }
 
     public static boolean isPinyin() {

@@ -125,7 +125,8 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         } else if (onStart || type == null || lastKeyboard != KbData.Keyboard.KeyboardChars
                 || type == KbData.KeyboardType.KeyboardTypeSmile && !Settings.isEmoji) {
             shiftState = ShiftState.None;
-            setNewKeyboardType(isLastDot() ? KbData.KeyboardType.KeyboardTypeBig : KbData.KeyboardType.KeyboardTypeSmall);
+            setNewKeyboardType(startShiftState == ShiftKeyBehavior.StartShiftState.StartBig || startShiftState == ShiftKeyBehavior.StartShiftState.Normal && isLastDot()
+                    ? KbData.KeyboardType.KeyboardTypeBig : KbData.KeyboardType.KeyboardTypeSmall);
         }
         if (getKeyboardType() == KbData.KeyboardType.KeyboardTypeSmile) {
             loadSmiles();
@@ -416,8 +417,6 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
             s = Bengali.getSuggestion(index, getKeyboardPage());
         } else if (index < 10 && LocaleHelper.isPunjabi()) {
             s = Punjabi.getSuggestion(index, getKeyboardPage());
-        } else if (index < 10 && LocaleHelper.isMarathi()) {
-            s = Marathi.getSuggestion(index, getKeyboardPage());
         } else if (KeyboardHelper.currentLanguage != null && KeyboardHelper.currentLanguage.isListChars() && numberPage == 0) {
             s = LanguageSuggestion.getSuggestion(index, (LanguageListInterface) KeyboardHelper.currentLanguage);
         }

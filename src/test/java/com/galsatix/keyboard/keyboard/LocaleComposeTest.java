@@ -41,9 +41,9 @@ public class LocaleComposeTest {
         // the full-screen layout has the digit keys that show the candidates
         Settings.windowedType = SoftKeyboard.WindowedType.FullScreen;
         KeyboardHost host = start("zh-tw-ci");
-        // d is the key of the radical 木: 林 is dd, 森 ddd
-        host.type("dd");
-        assertEquals("DD", host.text());
+        // the layout opens on the radicals; 木 has the code d: 林 is dd, 森 ddd
+        host.type("木木");
+        assertEquals("木木", host.text());
         assertEquals("森", ChineseCangjie.getSuggestion(1, 0));
         // the digits are laid out 1 6 2 7 3 ...: key 1 of the layout, "6", shows and types candidate 1
         host.tap(host.key('6'));
@@ -56,12 +56,26 @@ public class LocaleComposeTest {
         host.type("ka");
         CandidateView strip = host.ime.getCandidateView();
         assertEquals("[火, 下, 化, 加, 可, 花, 家]", strip.getSuggestions().toString());
+        tapSecondCandidate(host);
+        assertEquals("下", host.text());
+    }
+
+    private static void tapSecondCandidate(KeyboardHost host) {
+        CandidateView strip = host.ime.getCandidateView();
         float x = strip.getWidth() * 1.5f / 3;
         long t = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
         host.idle();
-        assertEquals("下", host.text());
+    }
+
+    @Test
+    public void pinyinSyllableOffersItsCharactersInTheStripAndOneIsCommitted() {
+        KeyboardHost host = start("zh-cn-pi");
+        host.type("wo");
+        assertEquals("[我, 握]", host.ime.getCandidateView().getSuggestions().toString());
+        tapSecondCandidate(host);
+        assertEquals("握", host.text());
     }
 
     @Test

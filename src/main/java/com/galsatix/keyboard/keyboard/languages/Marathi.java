@@ -10,6 +10,7 @@ import com.galsatix.keyboard.SoftKeyboardSuggesion;
 import com.galsatix.keyboard.keyboard.KbData;
 import com.galsatix.keyboard.keyboard.KbLayout;
 import com.galsatix.keyboard.keyboard.KeyInfo;
+import com.galsatix.keyboard.keyboard.languages.asian.MarathiLanguage;
 
 import java.util.List;
 
@@ -104,6 +105,11 @@ public class Marathi {
                     key.setExtraCharType(KeyInfo.ExtraCharType.SmallAndBig);
                 }
             }
+        }
+
+        // the key marked with code 3 shows and types KEY_STRING
+        for (KeyInfo key : allKeys.get(0)) {
+            if (key.getChar(KbData.KeyboardType.KeyboardTypeSmall) == 3) key.setStrings(MarathiLanguage.KEY_STRING, MarathiLanguage.KEY_STRING);
         }
 
         if (TRACE)

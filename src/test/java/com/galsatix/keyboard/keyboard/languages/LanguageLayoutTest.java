@@ -24,9 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** Languages on the running keyboard: switching, their layouts, long press and syllable keys. */
@@ -56,6 +59,13 @@ public class LanguageLayoutTest {
         return set;
     }
 
+    /** The script most of the letters are in. */
+    private static Character.UnicodeScript script(Set<Integer> letters) {
+        Map<Character.UnicodeScript, Integer> count = new EnumMap<>(Character.UnicodeScript.class);
+        for (int c : letters) count.merge(Character.UnicodeScript.of(c), 1, Integer::sum);
+        return Collections.max(count.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
     @Test
     public void swipeWalksEveryLanguageInBothOrientations() {
         List<String> codes = new ArrayList<>();
@@ -79,6 +89,10 @@ public class LanguageLayoutTest {
                 for (KbData.KeyboardType type : new KbData.KeyboardType[]{KbData.KeyboardType.KeyboardTypeSmall, KbData.KeyboardType.KeyboardTypeBig}) {
                     Set<Integer> letters = letters(host, type);
                     assertTrue(name + " " + type + " " + letters.size(), letters.size() >= 10);
+                    // the page is in a script of the language's own name; the Chinese and kanji inputs type Latin codes
+                    Character.UnicodeScript script = script(letters);
+                    assertTrue(name + " " + type + " " + script, KeyboardHelper.currentLanguage.getFullLocale().codePoints()
+                            .anyMatch(c -> Character.UnicodeScript.of(c) == script) || Settings.isChinese() && script == Character.UnicodeScript.LATIN);
                 }
                 host.layoutOfKeys().swipeHorizontal(false);
             }
@@ -151,10 +165,45 @@ public class LanguageLayoutTest {
         setLanguages("bn");
         KeyboardHost host = new KeyboardHost();
         KeyInfo sign = host.layoutOfKeys().getCurrentKeyboardKeys().get(8);
-        host.tap(host.key('\u09aa'));
-        // after a consonant the key shows the syllable pa + aa, and tapping it leaves that syllable
-        assertEquals("\u09aa\u09be", com.galsatix.keyboard.keyboard.KbLayout.getChar(sign));
+        host.tap(host.key('\u0995'));
+        // after a consonant the key shows the syllable ka + aa, and tapping it leaves that syllable
+        assertEquals("\u0995\u09be", com.galsatix.keyboard.keyboard.KbLayout.getChar(sign));
         host.tap(sign);
-        assertEquals("\u09aa\u09be", host.text());
+        assertEquals("\u0995\u09be", host.text());
+    }
+
+    @Test
+    public void finnishTypesOnTheSwedishLetters() {
+        setLanguages("fi");
+        KeyboardHost host = new KeyboardHost();
+        host.type("hyvää päivää");
+        assertEquals("hyvää päivää", host.text());
+    }
+
+    @Test
+    public void marathiKeysTypeTheLettersTheyShow() {
+        setLanguages("mr");
+        KeyboardHost host = new KeyboardHost();
+        host.type("\u0926\u0939\u093e");
+        assertEquals("\u0926\u0939\u093e", host.text());
+    }
+
+    @Test
+    public void marathiKshaKeyShowsAndTypesKsha() {
+        setLanguages("mr");
+        KeyboardHost host = new KeyboardHost();
+        KeyInfo ksha = host.key((char) 3);
+        assertEquals("\u0915\u094d\u0937", ksha.getCharString(KbData.getKeyboardType()));
+        host.tap(ksha);
+        assertEquals("\u0915\u094d\u0937", host.text());
+    }
+
+    @Test
+    public void thaiOpensOnItsBigPage() {
+        setLanguages("th");
+        KeyboardHost host = new KeyboardHost();
+        // ko kai is on the big page only
+        host.type("\u0e01");
+        assertEquals("\u0e01", host.text());
     }
 }

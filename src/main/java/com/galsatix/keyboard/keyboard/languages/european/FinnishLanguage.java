@@ -1,7 +1,9 @@
 package com.galsatix.keyboard.keyboard.languages.european;
 
 import com.galsatix.keyboard.LocaleType;
+import com.galsatix.keyboard.Settings;
 import com.galsatix.keyboard.keyboard.languages.common.BaseLanguage;
+import com.galsatix.keyboard.keyboard.languages.common.LanguageUtils;
 
 public class FinnishLanguage extends BaseLanguage {
 
@@ -12,18 +14,19 @@ public class FinnishLanguage extends BaseLanguage {
         locale = "fi";
         abc = "ABC";
 
-        keyboard = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
-        // The lowercase rows come from the uppercase rows, so an edit to an uppercase row also
-        // changes its lowercase row.
-        keyboardSmall = keyboard.toLowerCase();
-        keyboardRound = "ЦКНЩЙУЕШХЫАРГЗЪФВПОЛДЭЯСИЬЮЖЧМТБЁ";
-        keyboardSmallRound = keyboardRound.toLowerCase();
-        keyboardQwerty = "ЙУЕГЩХЦКНШЗЪФВПОДЭЫАРЛЖ.ЯСИЬЮЁЧМТБ,";
-        keyboardSmallQwerty = keyboardQwerty.toLowerCase();
-        // The landscape rows are written out in full rather than derived, so a change to one must
-        // be repeated in the other by hand.
-        keyboardLand = "Ё1234567890.ЙЦУКЕНГШЩЗХЪ'ФЫВАПРОЛДЖЭ?ЯЧСМИТЬБЮ";
-        keyboardSmallLand = "ё1234567890.йцукенгшщзхъ'фывапролджэ?ячсмитьбю";
+        keyboard = "QWERTYUIOPÅASDFGHJKLÖÄZXCVBNM";
+        keyboardSmall = LanguageUtils.toLowerCase(keyboard);
+        keyboardRound = keyboard;
+        keyboardSmallRound = LanguageUtils.toLowerCase(keyboardRound);
+        keyboardQwerty = "QETUOÅWRYIPADGJLÄSFHKÖZCBMXVN.";
+        keyboardSmallQwerty = LanguageUtils.toLowerCase(keyboardQwerty);
+
+        if (Settings.show123InLandscape) {
+            keyboardLand = "1234567890" + keyboard;
+        } else {
+            keyboardLand = keyboard;
+        }
+        keyboardSmallLand = LanguageUtils.toLowerCase(keyboardLand);
     }
 
     @Override
@@ -40,8 +43,8 @@ public class FinnishLanguage extends BaseLanguage {
 
     @Override
     public void initIndexLand() {
-        countX = 12;
-        countY = 5;
+        countX = 10;
+        countY = Settings.show123InLandscape ? 5 : 4;
         initLand();
     }
 
