@@ -21,6 +21,9 @@ import com.galsatix.keyboard.giphy.GifHistrory;
 import com.galsatix.keyboard.giphy.GifView;
 import com.galsatix.keyboard.giphy.ImageItem;
 import com.galsatix.keyboard.keyboard.FullEditText;
+import com.galsatix.keyboard.keyboard.KbData;
+import com.galsatix.keyboard.keyboard.KbLayout;
+import com.galsatix.keyboard.keyboard.KeyInfo;
 import com.galsatix.keyboard.keyboard.lemmas.LemmaHelper;
 import com.galsatix.keyboard.keyboard.locale.ChineseCangjie;
 import com.galsatix.keyboard.keyboard.locale.JapanKanji;
@@ -207,6 +210,10 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         if (Settings.SuggesionUse && !dictionaryLoaded) {
             setDictionariesForCurrentKeyboard();
         }
+        if (Settings.isLemmaOn() && lemmaHelper == null) {
+            lemmaHelper = new LemmaHelper();
+            lemmaHelper.init(this);
+        }
         updateSuggesionShow();
         AdsHelper.onStartInputView(this);
         startAds();
@@ -308,7 +315,7 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         }
         boolean afterLetter = isAlphabet(keyboardText.getLastChar());
         correction = null;
-        if (code == ' ' && Settings.SuggesionAutocorrect && isPredictionOn() && mWord.size() > 0
+        if (code == ' ' && Settings.SuggesionAutocorrect && isPredictionOn() && mWord.size() > 0 && TextEntryState.isPredicting()
                 && !candidateView.getSuggestions().isEmpty()) {
             autocorrect(candidateView.getSuggestions().get(0));
         }
@@ -495,8 +502,8 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
     }
 
     /**
-     * Up to 5 words that start with the typed word, the typed word itself first and then the
-     * heaviest; a capital first letter is kept.
+     * Up to 5 words that start with the typed word or that the spell check finds for it, the
+     * typed word itself first and then the heaviest; a capital first letter is kept.
      */
     private List<CharSequence> getSuggestions(CharSequence typed) {
         List<CharSequence> result = new ArrayList<>();
@@ -504,7 +511,7 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         final String prefix = typed.toString().toLowerCase();
         List<WordInfo> found = new ArrayList<>();
         for (WordInfo word : dictionaryWords.values()) {
-            if (word.getWordString().startsWith(prefix)) found.add(word);
+            if (word.getWordString().startsWith(prefix) || isMisspelling(prefix, word.getWordString())) found.add(word);
         }
         Collections.sort(found, new Comparator<WordInfo>() {
             @Override
@@ -520,6 +527,33 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
             result.add(capital ? Character.toUpperCase(word.charAt(0)) + word.substring(1) : word);
         }
         return result;
+    }
+
+    /**
+     * The typed word is the word with one letter swapped for a key beside it (near keys) or with
+     * one letter left out (missed characters).
+     */
+    private boolean isMisspelling(String typed, String word) {
+        int i = 0;
+        while (i < typed.length() && i < word.length() && typed.charAt(i) == word.charAt(i)) i++;
+        if (i == typed.length()) return false;
+        if (word.length() == typed.length()) {
+            return Settings.SuggesionUseNearKeys && typed.substring(i + 1).equals(word.substring(i + 1)) && isNearKey(typed.charAt(i), word.charAt(i));
+        }
+        return Settings.SuggesionEnableMissedCharacters && word.length() == typed.length() + 1 && typed.substring(i).equals(word.substring(i + 1));
+    }
+
+    /** The keys of the two letters are side by side, or in the rows next to each other, on the current layout. */
+    private boolean isNearKey(char c1, char c2) {
+        KbLayout layout = mGLSurfaceView.getKbLayout();
+        KeyInfo key1 = null, key2 = null;
+        for (KeyInfo key : layout.getCurrentKeyboardKeys()) {
+            char c = key.getChar(KbData.KeyboardType.KeyboardTypeSmall);
+            if (c == c1) key1 = key;
+            if (c == c2) key2 = key;
+        }
+        return key1 != null && key2 != null && Math.abs(key1.getX() - key2.getX()) < layout.getStepX() * 1.2
+                && Math.abs(key1.getY() - key2.getY()) < layout.getStepY() * 1.2;
     }
 
     /** A finished word is learned: a new one is saved with weight 200, a known one gains 100. */

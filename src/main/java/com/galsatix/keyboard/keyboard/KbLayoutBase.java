@@ -171,6 +171,11 @@ public abstract class KbLayoutBase extends KbData {
     protected void setMessageToApp(boolean send) {
         SoftKeyboardSuggesion ime = SoftKeyboardSuggesion.getInstance();
         if (ime == null || !send) return;
+        // the web search bar's box has no editor action: the key searches as the bar's own button
+        if (SoftKeyboardSuggesion.isSearchOpened) {
+            ime.openSearch(null);
+            return;
+        }
         InputConnection ic = ime.getCurrentInputConnection();
         if (ic == null) return;
         int action = Settings.imeOptions & EditorInfo.IME_MASK_ACTION;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsatix.keyboard.Settings;
 import com.galsatix.keyboard.keyboard.KeyInfo;
 import com.galsatix.keyboard.keyboard.KeyboardHost;
+import com.galsatix.keyboard.keyboard.suggesion.SearchViewGif;
 import com.obnevik.keyboard.R;
 
 import org.junit.AfterClass;
@@ -137,6 +138,23 @@ public class GifPanelTest {
         panel.findViewById(R.id.gifAbc).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(host.keys.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchWithoutResultsSaysNothingFound() throws Exception {
+        openPanel();
+        panel.findViewById(R.id.gifSearch).performClick();
+        host.type("zebra");
+        ViewGroup inputView = (ViewGroup) host.inputView;
+        for (int i = 0; i < inputView.getChildCount(); i++) {
+            if (inputView.getChildAt(i) instanceof SearchViewGif) inputView.getChildAt(i).findViewById(R.id.imageViewSearch).performClick();
+        }
+        TextView empty = panel.findViewById(R.id.empty_view);
+        for (int i = 0; i < 250 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            host.idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data_available), empty.getText().toString());
     }
 
     @Test

@@ -66,7 +66,8 @@ public class EmojiAndCustomRowTest {
         answer(R.string.button_yes);
         assertEquals("", host.text());
 
-        // a new service (the row is read back from the preferences)
+        // a new service: the row kept in memory is let go, so it is read back from the preferences
+        for (int i = 0; i < CustomRowStorage.MAX_COUNT; i++) CustomRowStorage.getInstance(host.ime).deleteKey(i);
         host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         KeyInfo slot = firstCustomSlot(host);
         assertEquals('q', slot.getChar(KbData.KeyboardType.KeyboardTypeSmall));

@@ -11,7 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.galsatix.keyboard.Settings;
 import com.galsatix.keyboard.SoftKeyboardSuggesion;
+import com.galsatix.keyboard.keyboard.lemmas.LemmaHelper;
 import com.galsatix.keyboard.keyboard.suggesion.CandidateView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 
 /** Word suggestions of the running service from the dictionary in the assets (dic_en.bb). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,18 @@ public class WordSuggestionTest {
         assertEquals("tomorrow ", host.text());
         host.tap(host.key(KeyInfo.KeyType.Delete));
         assertEquals("tomo", host.text());
+        // the undone correction is not made again
+        host.type(" ");
+        assertEquals("tomo ", host.text());
+    }
+
+    @Test
+    public void spellCheckFindsNearKeyAndMissedLetterWords() {
+        KeyboardHost host = start(true, false);
+        host.type("grwat");
+        assertTrue(host.ime.getCandidateView().getSuggestions().contains("great"));
+        host.type(" remeber ");
+        assertEquals("great remember ", host.text());
     }
 
     @Test
@@ -80,5 +95,30 @@ public class WordSuggestionTest {
         // the words of Dict_en go on after "th" with a, e, i, o and r only
         assertTrue(SoftKeyboardSuggesion.lemmas.contains('x'));
         assertFalse(SoftKeyboardSuggesion.lemmas.contains('e'));
+    }
+
+    @Test
+    public void lemmasTurnedOnWhileRunningMarkLetters() {
+        KeyboardHost host = start(false, false);
+        // the settings screen turns the hints on; the input view starts again
+        Settings.lemmaOn = true;
+        EditorInfo info = new EditorInfo();
+        info.inputType = InputType.TYPE_CLASS_TEXT;
+        host.ime.onStartInputView(info, false);
+        host.type("th");
+        assertTrue(SoftKeyboardSuggesion.lemmas.contains('x'));
+    }
+
+    @Test
+    public void lemmasFollowTheWordsPastThreeLetters() throws InterruptedException {
+        KeyboardHost host = start(false, true);
+        host.type("fam");
+        // the words of "fam" are read in the background
+        List<Character> before = LemmaHelper.getInstance().getNextChars();
+        for (int i = 0; i < 250 && LemmaHelper.getInstance().getNextChars() == before; i++) Thread.sleep(20);
+        host.type("i");
+        // only "family" goes on after "fami"
+        assertFalse(SoftKeyboardSuggesion.lemmas.contains('l'));
+        assertTrue(SoftKeyboardSuggesion.lemmas.contains('e'));
     }
 }

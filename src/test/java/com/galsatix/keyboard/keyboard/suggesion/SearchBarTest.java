@@ -1,6 +1,7 @@
 package com.galsatix.keyboard.keyboard.suggesion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.galsatix.keyboard.SoftKeyboardSuggesion;
 import com.galsatix.keyboard.keyboard.KeyInfo;
 import com.galsatix.keyboard.keyboard.KeyboardHost;
 import com.obnevik.keyboard.R;
@@ -62,5 +64,17 @@ public class SearchBarTest {
         assertEquals("cat", ((TextView) bar.findViewById(R.id.searchText3)).getText().toString());
         bar.findViewById(R.id.searchTextView3).performClick();
         assertEquals("cat", bar.getText());
+    }
+
+    @Test
+    public void goKeySearchesWhileTheBarIsOpen() {
+        host = new KeyboardHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, EditorInfo.IME_ACTION_GO, "com.android.chrome");
+        host.tap(host.key(KeyInfo.KeyType.Search));
+        host.layout();
+        host.type("capybara");
+        host.tap(host.key(KeyInfo.KeyType.Send));
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("capybara", search.getStringExtra("query"));
+        assertFalse(SoftKeyboardSuggesion.isSearchOpened);
     }
 }
