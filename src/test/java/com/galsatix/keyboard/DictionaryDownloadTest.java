@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import localserver.DictionaryServer;
 
@@ -78,6 +81,29 @@ public class DictionaryDownloadTest {
         KeyboardHost keyboard = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         keyboard.type("прив");
         assertTrue(keyboard.ime.getCandidateView().getSuggestions().toString().contains("привет"));
+    }
+
+    @Test
+    public void pinyinPromptDownloadsThePinyinDictionary() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(DictionaryListFragment.prefDictionaryServer, server.start()).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView languages = content().getView().findViewById(R.id.listView);
+        for (int i = 0; i < languages.getAdapter().getCount(); i++) {
+            View row = languages.getAdapter().getView(i, null, languages);
+            if (((TextView) row.findViewById(R.id.nameLanguage)).getText().toString().equals("拼音")) row.performClick();
+        }
+        ArrayList<View> buttons = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                activity.getString(R.string.download_pinyin), View.FIND_VIEWS_WITH_TEXT);
+        for (View button : buttons) if (button instanceof Button) button.performClick();
+        idle();
+        for (int i = 0; i < 100 && SoftKeyboardSuggesion.findDictionary(activity, "zh-pn") == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(SoftKeyboardSuggesion.findDictionary(activity, "zh-pn"));
     }
 
     private void idle() {

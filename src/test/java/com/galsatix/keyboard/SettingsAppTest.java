@@ -143,6 +143,17 @@ public class SettingsAppTest {
     }
 
     @Test
+    public void autoSpaceLabelNamesThePunctuationItSpaces() {
+        openTab(R.id.tabInput);
+        View autoSpace = content().getView().findViewById(R.id.checkboxSuggesionAutoSpace);
+        String label = ((TextView) autoSpace.findViewById(R.id.textCheckbox)).getText().toString();
+        assertTrue(label.contains("."));
+        for (int c : Robolectric.buildService(SoftKeyboardSuggesion.class).get().charWithAutoSpace) {
+            assertTrue(label.contains(String.valueOf((char) c)));
+        }
+    }
+
+    @Test
     public void pickedThemeIsSavedWithItsKeyColour() {
         openTab(R.id.tabThemes);
         RecyclerView list = themeList();

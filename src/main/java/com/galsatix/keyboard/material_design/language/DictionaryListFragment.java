@@ -89,8 +89,12 @@ public class DictionaryListFragment extends Fragment {
             }
         });
 
-        // a language chosen elsewhere is downloaded at once
+        // a language chosen elsewhere is downloaded at once; one given without its suffix ("zh")
+        // is the first entry that it names ("zh-pn")
         String lang = getArguments() != null ? getArguments().getString("lang") : null;
+        for (String value : values) {
+            if (lang != null && !values.contains(lang) && value.startsWith(lang + "-")) lang = value;
+        }
         if (lang != null && values.contains(lang)) {
             listView.setSelection(values.indexOf(lang));
             download(lang);
