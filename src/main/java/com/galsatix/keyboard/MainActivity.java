@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         if (BillingHelper.getSku(id) == null)
             return false;
         logEventParam(subs ? "BuySubscription" : "Buy", BillingHelper.getSkuString(id), "OK");
-        j.savePurchased(this, true);
+        j.savePurchased(this, true, subs);
         return true;
     }
 
@@ -128,7 +128,8 @@ public class MainActivity extends AppCompatActivity {
      * The store reports no purchase: nothing bought is in force any more.
      */
     public void onNonBuys() {
-        j.savePurchased(this, false);
+        j.savePurchased(this, false, false);
+        j.savePurchased(this, false, true);
     }
 
     public static void logEventParam(String name, String param, String value) {

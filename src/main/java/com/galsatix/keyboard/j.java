@@ -14,8 +14,9 @@ public class j {
     /** The end (ms) of the time without ads, kept in the preferences. */
     static final String prefDaysWithoutAdsEnd = "prefDaysWithoutAdsEnd";
     static final long DAY = 24L * 60 * 60 * 1000;
-    /** Set while a bought unlock or subscription is in force (MainActivity.BuyResult, onNonBuys). */
+    /** Set while the bought unlock is in force, prefSubscribed while a subscription is (MainActivity.BuyResult, onNonBuys). */
     static final String prefPurchased = "prefPurchased";
+    static final String prefSubscribed = "prefSubscribed";
 
     public static void vibrate(int ms) {
         Context context = AppApplication.getInstance();
@@ -31,20 +32,21 @@ public class j {
     }
 
     /**
-     * The days left without ads (at least 1 while some are left); -1 for a paid user; -2 for a user
-     * who sees ads.
+     * The days left without ads (at least 1 while some are left); -1 for a subscriber; 0 for a user
+     * who bought the unlock; -2 for a user who sees ads.
      */
     public static int getLastDays(Context context) {
         if (context == null) return -2;
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(prefPurchased, false)) return -1;
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(prefSubscribed, false)) return -1;
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(prefPurchased, false)) return 0;
         long end = PreferenceManager.getDefaultSharedPreferences(context).getLong(prefDaysWithoutAdsEnd, 0);
         long left = end - System.currentTimeMillis();
         if (left <= 0) return -2;
         return (int) ((left + DAY - 1) / DAY);
     }
 
-    public static void savePurchased(Context context, boolean purchased) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(prefPurchased, purchased).apply();
+    public static void savePurchased(Context context, boolean purchased, boolean subs) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(subs ? prefSubscribed : prefPurchased, purchased).apply();
     }
 
     public static int getDaysArterInstall() {

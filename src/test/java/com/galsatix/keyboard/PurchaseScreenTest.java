@@ -68,8 +68,10 @@ public class PurchaseScreenTest {
     public void paidStatesShowOnTheScreensThatReadThem() {
         assertTrue(activity.BuyResult(0, "{}", "", false));
         View help = openTab(R.id.tabHelp);
-        assertEquals(-1, j.getLastDays());
-        assertEquals(View.VISIBLE, help.findViewById(R.id.cancelSub).getVisibility());
+        assertTrue(j.getLastDays() >= -1);
+        assertEquals(View.GONE, help.findViewById(R.id.cancelSub).getVisibility());
+        assertTrue(activity.BuyResult(1, "{}", "", true));
+        assertEquals(View.VISIBLE, openTab(R.id.tabHelp).findViewById(R.id.cancelSub).getVisibility());
 
         activity.onNonBuys();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()

@@ -80,7 +80,7 @@ public class InAppManager {
         Log.d(TAG, "handleReceipt: " + requestId + " " + receipt.getSku() + " cancelled " + receipt.isCanceled());
         if (!MySku.UNLOCK.getSku().equals(receipt.getSku()))
             return;
-        j.savePurchased(context, !receipt.isCanceled());
+        j.savePurchased(context, !receipt.isCanceled(), false);
         PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.FULFILLED);
     }
 

@@ -49,7 +49,7 @@ public class AdsStripTest {
     /** Paid: no banner is requested and the strip stays hidden. */
     @Test
     public void paidUserGetsNoAds() {
-        j.savePurchased(RuntimeEnvironment.getApplication(), true);
+        j.savePurchased(RuntimeEnvironment.getApplication(), true, false);
         KeyboardHost host = new KeyboardHost();
         ViewGroup strip = (ViewGroup) host.ime.getAdsLayout();
         assertEquals(0, strip.getChildCount());
