@@ -1,5 +1,6 @@
 package com.galsatix.keyboard;
 
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 /**
@@ -16,10 +17,12 @@ public class FirebaseHelper {
         void onRefCount(int count);
     }
 
+    /** Keeps the count for Settings.getReferalCount ("Friends invited"); a refusal keeps the count kept before. */
     public static final RefCountListner refCountListner = new RefCountListner() {
         @Override
         public void onRefCount(int count) {
             sendEvent("RefCount", String.valueOf(count));
+            if (count >= 0) PreferenceManager.getDefaultSharedPreferences(AppApplication.getInstance()).edit().putInt("prefReferalCount", count).apply();
         }
     };
 

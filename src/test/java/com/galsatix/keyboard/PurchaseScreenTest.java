@@ -83,6 +83,12 @@ public class PurchaseScreenTest {
     }
 
     @Test
+    public void referralCountAnsweredIsKeptForFriendsInvited() {
+        FirebaseHelper.refCountListner.onRefCount(3);
+        assertEquals(3, Settings.getReferalCount(activity));
+    }
+
+    @Test
     public void theRefusingReferralServerCountsNoFriend() throws Exception {
         ReferralServer server = new ReferralServer();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
