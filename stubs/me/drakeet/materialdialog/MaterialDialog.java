@@ -1,3 +1,9 @@
+/*
+ * Stands in for me.drakeet.materialdialog.MaterialDialog in the modified form the callers use:
+ * the (Context, View anchor) constructor and setCenter(), which the published library lacks.
+ * A plain dialog with a title, a message and two buttons. The anchor's window token is used when
+ * it has one, so the dialog also opens over an input method's view.
+ */
 package me.drakeet.materialdialog;
 
 import android.app.Dialog;
@@ -13,12 +19,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stands in for me.drakeet.materialdialog.MaterialDialog in the modified form the callers use:
- * the (Context, View anchor) constructor and setCenter(), which the published library lacks.
- * A plain dialog with a title, a message and two buttons. The anchor's window token is used when
- * it has one, so the dialog also opens over an input method's view.
- */
 public class MaterialDialog {
     private final Context mContext;
     private final View mAnchor;
