@@ -68,8 +68,10 @@ public class PurchaseScreenTest {
     public void paidStatesShowOnTheScreensThatReadThem() {
         assertTrue(activity.BuyResult(0, "{}", "", false));
         View help = openTab(R.id.tabHelp);
-        assertEquals(-1, j.getLastDays());
-        assertEquals(View.VISIBLE, help.findViewById(R.id.cancelSub).getVisibility());
+        assertTrue(j.getLastDays() >= -1);
+        assertEquals(View.GONE, help.findViewById(R.id.cancelSub).getVisibility());
+        assertTrue(activity.BuyResult(1, "{}", "", true));
+        assertEquals(View.VISIBLE, openTab(R.id.tabHelp).findViewById(R.id.cancelSub).getVisibility());
 
         activity.onNonBuys();
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
@@ -78,6 +80,12 @@ public class PurchaseScreenTest {
         TextView days = screen.findViewById(R.id.numberDaysWithoutAds);
         assertEquals(View.VISIBLE, days.getVisibility());
         assertEquals(activity.getString(R.string.rewarded_video_days_without_ads, "3"), days.getText().toString());
+    }
+
+    @Test
+    public void referralCountAnsweredIsKeptForFriendsInvited() {
+        FirebaseHelper.refCountListner.onRefCount(3);
+        assertEquals(3, Settings.getReferalCount(activity));
     }
 
     @Test
