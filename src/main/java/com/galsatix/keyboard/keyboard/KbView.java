@@ -58,6 +58,7 @@ public class KbView extends KbViewBase {
     private final int SYS_SPRITES_SMILE_FOOD = 18;
     private final int SYS_SPRITES_SMILE_TRANS = 19;
     private final int SYS_SPRITES_SMILE_OTHER = 20;
+    private final int SYS_SPRITES_MENU = 21;
     private final int SYS_SPRITES_SPACE_MATERIAL = 22;
     private final int SYS_SPRITES_DELETE_MATERIAL = 23;
     private final int SYS_SPRITES_ENTER_MATERIAL = 24;
@@ -195,6 +196,7 @@ public class KbView extends KbViewBase {
         systemBitmaps[SYS_SPRITES_COPY] = "Images/content_copy.png";
         systemBitmaps[SYS_SPRITES_PASTE] = "Images/content_paste.png";
         systemBitmaps[SYS_SPRITES_CURSOR] = "Images/cursor.png";
+        systemBitmaps[SYS_SPRITES_MENU] = "Images/menu.png";
         systemBitmaps[SYS_SPRITES_NUMBERS] = "Images/numbers.png";
         systemBitmaps[SYS_SPRITES_CURSOR_UP] = "Images/cursor_up.png";
         systemBitmaps[SYS_SPRITES_CURSOR_DOWN] = "Images/cursor_down.png";
@@ -226,8 +228,8 @@ public class KbView extends KbViewBase {
 
     /**
      * Rasterises the vector drawables into the static table. Only the slots listed here are
-     * filled; the other indices stay null, and the vector drawing path then draws nothing for
-     * them. Called lazily from init when the space slot is still empty.
+     * filled; the other indices stay null, and the vector drawing path then draws those keys as
+     * asset mode does. Called lazily from init when the space slot is still empty.
      */
     void initBitmapsDrawable(Context c) {
         systemBitmapsDrawable[SYS_SPRITES_SPACE] = getBitmapFromDrawable(AppCompatDrawableManager.get().getDrawable(c, R.drawable.space), 2);
@@ -1065,8 +1067,8 @@ public class KbView extends KbViewBase {
 
     /**
      * Vector-mode system key. It picks a rasterised drawable, or draws a text label and returns.
-     * The drawable is centred on the key at scale * 1.8. Key types with no drawable here draw
-     * nothing.
+     * The drawable is centred on the key at scale * 1.8. Key types with no drawable here are
+     * drawn as in asset mode.
      */
     private void drawSystemKeysOnVector(Canvas canvas, KeyInfo info, Paint p) {
         scale2 = scale * 1.8;
@@ -1081,8 +1083,8 @@ public class KbView extends KbViewBase {
                 bitmapSystemKey = systemBitmapsDrawable[SYS_SPRITES_SMILE];
             }
         } else if (keyType == KeyInfo.KeyType.TypeAbc123) {
-            if (KbData.getKeyboardType() == KbData.KeyboardType.KeyboardTypeBig || KbData.getKeyboardType() == KbData.KeyboardType.KeyboardTypeSmall || KbData.getKeyboardType() == KbData.KeyboardType.KeyboardTypeSmile) {
-                drawText(canvas, info, getType123(), p);
+            if (KbData.getKeyboardType() == KbData.KeyboardType.KeyboardTypeSmile) {
+                drawSystemKeysBitmap(canvas, info, p);
                 return;
             }
             drawText(canvas, info, getType123(), p);
@@ -1157,6 +1159,8 @@ public class KbView extends KbViewBase {
 
             srcSystem = new Rect(0, 0, bitmapSystemKey.getWidth(), bitmapSystemKey.getHeight());
             canvas.drawBitmap(bitmapSystemKey, srcSystem, dst, p);
+        } else {
+            drawSystemKeysBitmap(canvas, info, p);
         }
     }
 
@@ -1281,6 +1285,8 @@ public class KbView extends KbViewBase {
                 bitmap = systemBitmaps[SYS_SPRITES_FULL_KEYBOARD];
             } else if (keyType == KeyInfo.KeyType.CursorKeyboard) {
                 bitmap = systemBitmaps[SYS_SPRITES_CURSOR];
+            } else if (keyType == KeyInfo.KeyType.MenuKeyboard) {
+                bitmap = systemBitmaps[SYS_SPRITES_MENU];
             } else if (keyType == KeyInfo.KeyType.Smile) {
                 bitmap = systemBitmaps[SYS_SPRITES_SMILE];
             }
