@@ -378,6 +378,8 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
                 count++;
             }
         }
+        // load() starts again at the first category when the page size changed
+        if (SmileHelperNew.smileOnPage != count) numberSmilePage = 0;
         SmileHelperNew.emojiCount = count;
         SmileHelperNew.load();
         maxSmileNumberPage = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType];
@@ -532,7 +534,7 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
             case Smile5:
             case Smile6:
                 SmileHelperNew.emojiType = keyType.ordinal() - KeyInfo.KeyType.Smile1.ordinal();
-                SmileHelperNew.emojiPage = 0;
+                numberSmilePage = 0;
                 maxSmileNumberPage = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType];
                 fillKeysSmile();
                 break;
@@ -614,14 +616,14 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
     private void pageSmile(boolean next) {
         int pages = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType];
         if (next) {
-            if (++SmileHelperNew.emojiPage >= pages) {
-                SmileHelperNew.emojiPage = 0;
+            if (++numberSmilePage >= pages) {
+                numberSmilePage = 0;
                 SmileHelperNew.emojiType = (SmileHelperNew.emojiType + 1) % SmileHelperNew.emojiRengesStr.length;
             }
         } else {
-            if (--SmileHelperNew.emojiPage < 0) {
+            if (--numberSmilePage < 0) {
                 SmileHelperNew.emojiType = (SmileHelperNew.emojiType + SmileHelperNew.emojiRengesStr.length - 1) % SmileHelperNew.emojiRengesStr.length;
-                SmileHelperNew.emojiPage = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType] - 1;
+                numberSmilePage = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType] - 1;
             }
         }
         maxSmileNumberPage = SmileHelperNew.emojiPageCount[SmileHelperNew.emojiType];

@@ -109,10 +109,10 @@ public abstract class KbLayoutBase extends KbData {
         return c == ' ' ? 0 : c;
     }
 
-    /** The emoji of the current category page on the emoji cells (Char cells of the page). */
+    /** The emoji of page numberSmilePage of category emojiType on the emoji cells; emojiPage follows the category (KbView's tab). */
     protected void fillKeysSmile() {
         List<String> list = SmileHelperNew.emojiRengesStr[SmileHelperNew.emojiType];
-        int start = SmileHelperNew.emojiPage * SmileHelperNew.emojiCount;
+        int start = numberSmilePage * SmileHelperNew.emojiCount;
         int i = 0;
         for (KeyInfo key : getCurrentKeyboardKeys()) {
             if (key.getKeyType(KeyboardType.KeyboardTypeSmile) != KeyInfo.KeyType.Char
@@ -122,7 +122,7 @@ public abstract class KbLayoutBase extends KbData {
             int n = start + i++;
             key.setSmile(list != null && n < list.size() ? list.get(n) : null);
         }
-        numberSmilePage = SmileHelperNew.emojiPage;
+        SmileHelperNew.emojiPage = SmileHelperNew.emojiType;
     }
 
     protected void setKeyType(int index, KeyInfo.KeyType type) {

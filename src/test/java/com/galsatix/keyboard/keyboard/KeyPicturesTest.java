@@ -48,6 +48,26 @@ public class KeyPicturesTest {
         assertFalse(blankKeys(host, Bitmap.createBitmap(host.keys.getWidth(), host.keys.getHeight(), Bitmap.Config.ARGB_8888), 0).contains(KeyInfo.KeyType.Search));
     }
 
+    @Test
+    public void emojiTabOfTheShownCategoryIsHighlighted() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        host.tap(host.key(KeyInfo.KeyType.ChangeToSmile));
+        host.tap(host.key(KeyInfo.KeyType.Smile3));
+        // one page a category: the previous page is the second category
+        host.tap(host.key(KeyInfo.KeyType.SmilePrev));
+        Bitmap b = Bitmap.createBitmap(host.keys.getWidth(), host.keys.getHeight(), Bitmap.Config.ARGB_8888);
+        host.keys.draw(new Canvas(b));
+        // a tab with a key background, as the space key has
+        int h = (int) (host.layoutOfKeys().getStepY() / 3);
+        KeyInfo space = host.key(KeyInfo.KeyType.Space);
+        List<KeyInfo.KeyType> highlighted = new ArrayList<>();
+        for (KeyInfo k : host.layoutOfKeys().getCurrentKeyboardKeys()) {
+            KeyInfo.KeyType type = k.getKeyType(KbData.KeyboardType.KeyboardTypeSmile);
+            if (type.name().matches("Smile[1-6]") && b.getPixel((int) k.getX(), (int) k.getY() - h) == b.getPixel((int) space.getX(), (int) space.getY() - h)) highlighted.add(type);
+        }
+        assertEquals(Collections.singletonList(KeyInfo.KeyType.Smile2), highlighted);
+    }
+
     /** Draws the keys into row `row` of `into`; the system keys that draw under 20 pixels around their centre. */
     private static List<KeyInfo.KeyType> blankKeys(KeyboardHost host, Bitmap into, int row) {
         Bitmap b = Bitmap.createBitmap(host.keys.getWidth(), host.keys.getHeight(), Bitmap.Config.ARGB_8888);
