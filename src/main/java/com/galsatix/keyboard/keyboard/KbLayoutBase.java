@@ -92,8 +92,8 @@ public abstract class KbLayoutBase extends KbData {
         for (KeyInfo key : keys) {
             if (key.isChar()) digitCells++;
         }
-        // the second digit page goes on where the first ended when both pages share one string
-        int d2 = digitBig != null && digitBig.equals(digitSmall) ? digitCells : 0;
+        // the second digit page goes on where the first ended when both pages share one string longer than a page
+        int d2 = digitBig != null && digitBig.equals(digitSmall) && digitBig.length() > digitCells ? digitCells : 0;
         for (KeyInfo key : keys) {
             if (!key.isChar()) continue;
             key.setChars(charAt(small, j), charAt(big, j));

@@ -67,6 +67,15 @@ public class EditingKeysTest {
     }
 
     @Test
+    public void numberPadPage2HoldsThePad() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_DONE);
+        host.tap(host.key(KeyInfo.KeyType.Cap));
+        assertEquals(KbData.KeyboardType.KeyboardTypeDigitSmall, KbData.getKeyboardType());
+        host.type("70");
+        assertEquals("70", host.text());
+    }
+
+    @Test
     public void verticalSwipeGoesFullScreenAndMirrorsTheText() {
         KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         host.type("ab");
