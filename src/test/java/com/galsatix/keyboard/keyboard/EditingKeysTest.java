@@ -76,6 +76,18 @@ public class EditingKeysTest {
     }
 
     @Test
+    public void numberFieldAfterTheCursorPageGetsTheNumberPad() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        assertEquals(KbData.Keyboard.KeyboardExtraCursor, KbLayout.keyboard1);
+        // another field
+        host = new KeyboardHost(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_DONE);
+        assertEquals(KbData.Keyboard.KeyboardNumbers, KbLayout.keyboard1);
+        host.type("5");
+        assertEquals("5", host.text());
+    }
+
+    @Test
     public void verticalSwipeGoesFullScreenAndMirrorsTheText() {
         KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
         host.type("ab");
