@@ -179,11 +179,10 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         return inputView;
     }
 
-    /** The height of the keys: 35% of the screen in portrait, half of it in landscape. */
+    /** The height of the keys' view: 35% of the screen in portrait, half of it in landscape; the bottom margin comes out of the keys. */
     int getKeyboardHeight() {
         DisplayMetrics metrics = Util.getDisplayMetrics(this);
         int height = (int) (metrics.heightPixels * (Settings.isLanscape ? 0.5f : 0.35f));
-        if (!Settings.isLanscape) height += Settings.KeyboardBottomMargin;
         return height + Settings.KeyboardBottomMargin15;
     }
 

@@ -54,6 +54,8 @@ public class EditingKeysTest {
         Settings.playSound = false;
         Settings.keyboard = KbData.Keyboard.KeyboardChars;
         Settings.windowedType = SoftKeyboard.WindowedType.Windowed;
+        Settings.KeyboardBottomMargin = 0;
+        Settings.StateKeyboardBottomMargin = false;
     }
 
     @Test
@@ -85,6 +87,23 @@ public class EditingKeysTest {
         assertEquals(KbData.Keyboard.KeyboardNumbers, KbLayout.keyboard1);
         host.type("5");
         assertEquals("5", host.text());
+    }
+
+    @Test
+    public void reducedHeightStaysForTheNextField() {
+        // the view keeps its height; the keys (KbData.sheight) get lower
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        int view = host.keys.getHeight();
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        host.tap(host.key(KeyInfo.KeyType.MenuKeyboard));
+        host.tap(host.key(KeyInfo.KeyType.ReduceHeight));
+        host.tap(host.key(KeyInfo.KeyType.ReduceHeight));
+        int keys = KbData.sheight;
+        assertTrue(keys < view);
+        // another field
+        host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        assertEquals(view, host.keys.getHeight());
+        assertEquals(keys, KbData.sheight);
     }
 
     @Test
