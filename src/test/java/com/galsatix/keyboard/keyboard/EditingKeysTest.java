@@ -54,6 +54,8 @@ public class EditingKeysTest {
         Settings.playSound = false;
         Settings.keyboard = KbData.Keyboard.KeyboardChars;
         Settings.windowedType = SoftKeyboard.WindowedType.Windowed;
+        Settings.KeyboardBottomMargin = 0;
+        Settings.StateKeyboardBottomMargin = false;
     }
 
     @Test
@@ -64,6 +66,44 @@ public class EditingKeysTest {
         host.tap(host.key('.'));
         host.type("5");
         assertEquals("12.5", host.text());
+    }
+
+    @Test
+    public void numberPadPage2HoldsThePad() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_DONE);
+        host.tap(host.key(KeyInfo.KeyType.Cap));
+        assertEquals(KbData.KeyboardType.KeyboardTypeDigitSmall, KbData.getKeyboardType());
+        host.type("70");
+        assertEquals("70", host.text());
+    }
+
+    @Test
+    public void numberFieldAfterTheCursorPageGetsTheNumberPad() {
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        assertEquals(KbData.Keyboard.KeyboardExtraCursor, KbLayout.keyboard1);
+        // another field
+        host = new KeyboardHost(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_DONE);
+        assertEquals(KbData.Keyboard.KeyboardNumbers, KbLayout.keyboard1);
+        host.type("5");
+        assertEquals("5", host.text());
+    }
+
+    @Test
+    public void reducedHeightStaysForTheNextField() {
+        // the view keeps its height; the keys (KbData.sheight) get lower
+        KeyboardHost host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        int view = host.keys.getHeight();
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        host.tap(host.key(KeyInfo.KeyType.MenuKeyboard));
+        host.tap(host.key(KeyInfo.KeyType.ReduceHeight));
+        host.tap(host.key(KeyInfo.KeyType.ReduceHeight));
+        int keys = KbData.sheight;
+        assertTrue(keys < view);
+        // another field
+        host = new KeyboardHost(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
+        assertEquals(view, host.keys.getHeight());
+        assertEquals(keys, KbData.sheight);
     }
 
     @Test
