@@ -198,6 +198,8 @@ public class SoftKeyboardSuggesion extends SoftKeyboardInput implements AdsHolde
         mWord.reset();
         TextEntryState.reset();
         lemmas.clear();
+        // a new field starts on its own keyboard: the letters, or the number pad for number fields
+        if (!restarting) Settings.keyboard = KbData.Keyboard.KeyboardChars;
         if (mGLSurfaceView != null) {
             // The editor asks for capitals at sentence starts (or words, or all letters).
             boolean capsRequested = (info.inputType & (InputType.TYPE_TEXT_FLAG_CAP_SENTENCES

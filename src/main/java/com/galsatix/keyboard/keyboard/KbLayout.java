@@ -90,8 +90,6 @@ public class KbLayout extends KbLayoutBase implements CustomRowHelper.UpdateKeyb
         KeyboardHelper.initCurrentKeyboard(Settings.localeType);
 
         KbData.Keyboard lastKeyboard = keyboard1;
-        // a new field starts on its own keyboard: the letters, or the number pad below
-        if (onStart) Settings.keyboard = KbData.Keyboard.KeyboardChars;
         keyboard1 = Settings.keyboard;
         if (keyboard1 == KbData.Keyboard.KeyboardChars && isNumberInputType()) {
             keyboard1 = KbData.Keyboard.KeyboardNumbers;

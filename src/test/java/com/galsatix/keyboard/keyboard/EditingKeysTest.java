@@ -1,6 +1,7 @@
 package com.galsatix.keyboard.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -115,6 +116,13 @@ public class EditingKeysTest {
         host.type("c");
         assertEquals("abc", host.text());
         assertEquals("abc", host.keys.getText().toString());
+        // the cursor page's FullKeyboard key leaves full screen and keeps the cursor page
+        host.hold(host.key(KeyInfo.KeyType.Cap), Settings.LongPressTime + 100);
+        host.tap(host.key(KeyInfo.KeyType.FullKeyboard));
+        assertNotEquals(SoftKeyboard.WindowedType.FullScreen, Settings.windowedType);
+        assertEquals(KbData.Keyboard.KeyboardExtraCursor, KbLayout.keyboard1);
+        host.tap(host.key(KeyInfo.KeyType.FullKeyboard));
+        assertEquals(SoftKeyboard.WindowedType.FullScreen, Settings.windowedType);
     }
 
     @Test
