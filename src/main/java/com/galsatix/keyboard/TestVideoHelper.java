@@ -698,12 +698,12 @@ public class TestVideoHelper {
                             // These are two-step characters: first the base key is pressed, then
                             // the suggestion slot with the same index as recorded in initKeys.
                             // keyMapSost1 entries were built from lowercase keys, so shift is
-                            // pressed here if the keyboard is small.
+                            // pressed here if the keyboard is big.
                             KeyInfo2 keykey = keyMapSost1.get(ch);
                             if(keykey != null) {
                                 Log.i("main", "Find key in keyMapSost1");
                                 KbData.KeyboardType type = KbData.getKeyboardType();
-                                if (type == KbData.KeyboardType.KeyboardTypeSmall) {
+                                if (type == KbData.KeyboardType.KeyboardTypeBig) {
                                     if(keyShift != null) {
                                         pressKey(keyShift);
                                     }
@@ -717,7 +717,7 @@ public class TestVideoHelper {
                                 if(keykey != null) {
                                     Log.i("main", "Find key in keyMapSost2");
                                     KbData.KeyboardType type = KbData.getKeyboardType();
-                                    if (type == KbData.KeyboardType.KeyboardTypeBig) {
+                                    if (type == KbData.KeyboardType.KeyboardTypeSmall) {
                                         pressKey(keyShift);
                                     }
                                     pressKey(keykey.keyInfo);
