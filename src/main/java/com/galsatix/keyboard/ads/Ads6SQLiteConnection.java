@@ -32,7 +32,7 @@ public class Ads6SQLiteConnection extends SQLiteOpenHelper {
         // other.
         synchronized (mDbName) {
             db.execSQL("CREATE TABLE " + TABLE_NAME + " (" +
-                    "_id int NOT NULL AUTO_INCREMENT," +
+                    "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                     Words.SHOW_COUNT + " INT," +
                     Words.REQUES_COUNT + " INT," +
                     Words.IDS + " CHAR(30)" +
@@ -90,6 +90,9 @@ public class Ads6SQLiteConnection extends SQLiteOpenHelper {
                 Log.e(TAG, "Unable to update " + item.getIds() + " to SQLite storage (" + mDbName + ")! Result:" + ret);
             }
 
+            if (cursor != null) {
+                cursor.close();
+            }
             // Closing here means each call opens the database again via getWritableDatabase.
             db.close();
             return ret >= 0;
