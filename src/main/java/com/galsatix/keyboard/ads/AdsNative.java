@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
@@ -40,6 +41,7 @@ public class AdsNative {
                 })
                 .withAdListener(parent.adListener)
                 .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public View getAdsView() {
