@@ -85,6 +85,8 @@ public class AdsSQLiteConnection extends SQLiteOpenHelper {
                     info.add(item2);
                     updateItem(info);
                 }
+                if (cursor != null)
+                    cursor.close();
             }
             // The id always equals the rating, whether the row was inserted or merged.
             info.setId((int) info.getRating());
