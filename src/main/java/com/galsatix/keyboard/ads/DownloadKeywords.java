@@ -72,6 +72,7 @@ public class DownloadKeywords extends AsyncTask<String, Integer, String> {
 
         } catch (Exception e) {
             Log.e("main", "Error: " + e.getMessage());
+            return null;
         }
 
         return "";
@@ -81,6 +82,7 @@ public class DownloadKeywords extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String unused) {
         // do stuff after posting data
         if(listener != null)listener.onComplete();
+        if (unused == null) return;
 
         AppApplication ctx = AppApplication.getInstance();
         if (ctx != null)PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt(prefUpdateKeywords, newVersion).apply();
