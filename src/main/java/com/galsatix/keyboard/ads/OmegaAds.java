@@ -30,15 +30,15 @@ public class OmegaAds extends AdsHelperBase {
 	}
 
 	/**
-	 * Returns early unless the keyboard has an ads layout and an ad view already exists; only then
-	 * does it style the view and attach the listener.
+	 * Returns early unless the keyboard has an ads layout; otherwise it creates the ad view if none
+	 * exists yet, styles it and attaches the listener.
 	 */
 	private void cteateView(SoftKeyboard softKeyboard){
 		if(softKeyboard.getAdsLayout() == null){
 			return;
 		}
 		if(omegaAdView == null) {
-			return;
+			omegaAdView = new AdView(softKeyboard);
 		}
 		omegaAdView.setBackgroundColor(Settings.backColor);
 		// Zero animations, so ad changes are not animated.
