@@ -58,21 +58,21 @@ public class GifListAdapter extends ArrayAdapter<ImageItem>{
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new GridViewAdapter.ViewHolder();
             holder.image = row.findViewById(R.id.image);
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.image.getLayoutParams();
-            // A ratio of 0 means the ratio is unknown, and it would also divide by zero, so a 4:3
-            // box at half the keyboard width is used. With swidth 1080 that gives 540 * 0.75 = 405
-            // px.
-            if(item.imageRatio == 0) {
-                // Height is set only when the row is inflated; a recycled row keeps the height of
-                // the item it was first made for.
-                params.height = (int) ((KbData.swidth*0.5f)*0.75f);
-            }else {
-                params.height = (int) ((KbData.swidth*0.5f)/item.imageRatio);
-            }
             row.setTag(holder);
         } else {
             holder = (GridViewAdapter.ViewHolder) row.getTag();
         }
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.image.getLayoutParams();
+        // A ratio of 0 means the ratio is unknown, and it would also divide by zero, so a 4:3
+        // box at half the keyboard width is used. With swidth 1080 that gives 540 * 0.75 = 405
+        // px.
+        if(item.imageRatio == 0) {
+            // Height is set on every call, so a recycled row takes the height of the current item.
+            params.height = (int) ((KbData.swidth*0.5f)*0.75f);
+        }else {
+            params.height = (int) ((KbData.swidth*0.5f)/item.imageRatio);
+        }
+        holder.image.setLayoutParams(params);
 
         // Rebound on every call so a recycled view picks the current item, not the one it was
         // first created for.
