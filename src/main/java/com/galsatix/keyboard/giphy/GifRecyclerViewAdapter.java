@@ -84,6 +84,8 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter<GifRecyclerView
                 });
             }catch (Exception e){
                 Log.e("main", "Fail set gifInfo for "+item.getUrl(), e);
+                holder.gifInfo.setText("");
+                holder.gifInfo.setOnClickListener(null);
             }
         }
 
@@ -108,6 +110,8 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter<GifRecyclerView
         // The "loading" id marks the placeholder cell at the end of the list; binding it requests
         // the next page, and no image is loaded for it.
         if("loading".equals(item.getId())){
+            Glide.with(context).clear(holder.image);
+            holder.image.setOnClickListener(null);
             if(getNextListener != null) {
                 getNextListener.getNextImages(GridViewAdapter.tag);
             }

@@ -119,6 +119,20 @@ public class GifPanelTest {
     }
 
     @Test
+    public void loadingCellTapPicksNothing() throws Exception {
+        openPanel();
+        awaitGifs(10, "g01");
+        RecyclerView grid = panel.findViewById(R.id.gridView);
+        // laid out without running the main looper, so the next page's reply waits
+        grid.scrollToPosition(9);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        gifCell(9).performClick();
+        assertTrue(GifHistrory.get(host.ime).items.isEmpty());
+    }
+
+    @Test
     public void emojiTapTypesItKeepsItInHistoryAndAbcReturnsToKeys() {
         openPanel();
         panel.findViewById(R.id.gifSelEmoji).performClick();
