@@ -193,7 +193,7 @@ public class GifView extends LinearLayout implements MyAdapter.GetNextListener{
                         GiphyHelper.Instance.getTrending(CountGifs, requestOffset, buttonShowGif.isActivated(), new GiphyHelper.GetResponseListner(){
                             @Override
                             public void onComplete(TrendingList gifsList) {
-                                processOnComplete(gifsList, true, text);
+                                processOnComplete(gifsList, true, null);
                             }
                             @Override
                             public void onFail() {

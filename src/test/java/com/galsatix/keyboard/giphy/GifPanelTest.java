@@ -119,6 +119,19 @@ public class GifPanelTest {
     }
 
     @Test
+    public void trendingTagPagesOnThroughTrending() throws Exception {
+        openPanel();
+        panel.findViewById(R.id.gifTag5).performClick();
+        awaitGifs(10, "g03");
+        panel.findViewById(R.id.gifTag1).performClick();
+        awaitGifs(10, "g01");
+        RecyclerView grid = panel.findViewById(R.id.gridView);
+        grid.scrollToPosition(GridViewAdapter.data.size() - 1);
+        awaitGifs(19, "g01");
+        assertEquals("g10", GridViewAdapter.data.get(9).getId());
+    }
+
+    @Test
     public void loadingCellTapPicksNothing() throws Exception {
         openPanel();
         awaitGifs(10, "g01");
