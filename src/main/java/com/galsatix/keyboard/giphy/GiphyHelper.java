@@ -37,6 +37,7 @@ public class GiphyHelper implements Callback<TrendingList> {
     private GiphyApi stickerAPI;
 
     private GetResponseListner completeListener;
+    private Call<TrendingList> currentCall;
 
     private static final String TAG = "main_g";
 
@@ -70,8 +71,7 @@ public class GiphyHelper implements Callback<TrendingList> {
 
     public void getTrending(int limit, int offset, boolean isGif, GetResponseListner listener){
         Log.i("main", "getTrending, count: "+limit+", offset: "+offset);
-        // Overwrites any pending listener, so a reply to an earlier request goes to the newest
-        // caller.
+        // Overwrites any pending listener; replies to earlier requests are ignored.
         completeListener = listener;
         Call<TrendingList> call;
         if(isGif)
@@ -79,6 +79,7 @@ public class GiphyHelper implements Callback<TrendingList> {
         else
             call = stickerAPI.getTrending(API_KEY, "G", limit, offset);
 
+        currentCall = call;
         call.enqueue(this);
     }
 
@@ -91,11 +92,14 @@ public class GiphyHelper implements Callback<TrendingList> {
         else
             call = stickerAPI.search(API_KEY, "G", limit, offset, "ru", tag);
 
+        currentCall = call;
         call.enqueue(this);
     }
 
     @Override
     public void onResponse(Call<TrendingList> call, Response<TrendingList> response) {
+        if(call != currentCall)
+            return;
         if(response.isSuccessful()){
             TrendingList tr = response.body();
             // The body of a successful reply is passed to the cache as is, and an empty body makes
@@ -119,6 +123,8 @@ public class GiphyHelper implements Callback<TrendingList> {
     @Override
     public void onFailure(Call<TrendingList> call, Throwable t) {
         Log.i(TAG, "onFailure", t);
+        if(call != currentCall)
+            return;
         if(completeListener != null)
             completeListener.onFail();
     }
