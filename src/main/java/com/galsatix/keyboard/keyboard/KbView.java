@@ -1651,7 +1651,6 @@ public class KbView extends KbViewBase {
                             i++;
                             continue;
                         }
-                        i++;
                     }
                     currentKey = Character.toLowerCase(info.getChar(keyboardType));
                     isNeedDrawLem(info, keyboard);
