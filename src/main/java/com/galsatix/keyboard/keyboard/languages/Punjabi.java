@@ -29,7 +29,7 @@ public class Punjabi {
      * The landscape signs follow the vowel order of startKeyboard1, two chars per slot after two
      * leading spaces.
      */
-    private static final String maskKeyboardLand = "  \u0A3E \u0A3F \u0A40 \u0A41 \u0A42 \u0A47 \u0A48 \u0A4C \u0A4B";
+    private static final String maskKeyboardLand = "  \u0A3E \u0A3F \u0A40 \u0A41 \u0A42 \u0A47 \u0A48 \u0A4B \u0A4C";
     /**
      * The portrait signs follow the vowel order of startKeyboard2, so slot N pairs with the same
      * vowel in both rows.
