@@ -22,10 +22,10 @@ public class Thai {
     }
 
     public static boolean isThaiCharacter(int currentChar) {
-        // keyboardSmall contains spaces as separators, so a space code point also counts as a
+        // keyboardSmall contains spaces as separators, which are skipped and never count as a
         // match here.
         for (char c : keyboardSmall.toCharArray()) {
-            if (c == currentChar) {
+            if (c != ' ' && c == currentChar) {
                 return true;
             }
         }

@@ -206,4 +206,12 @@ public class LanguageLayoutTest {
         host.type("\u0e01");
         assertEquals("\u0e01", host.text());
     }
+
+    @Test
+    public void thaiSpaceAfterASlashIsOneSpace() {
+        setLanguages("th");
+        KeyboardHost host = new KeyboardHost();
+        host.type("/ ");
+        assertEquals("/ ", host.text());
+    }
 }
