@@ -77,7 +77,7 @@ public class BengaliBangladeshLanguage extends BaseLanguage {
         extraChars.put('ব', new ArrayList<>(Arrays.asList("ৱ", "ব্ব", "ব্ল", "ৰ", "ব্ধ", "ব্জ", "্ব", "ব্র", "ব্দ")));
         extraChars.put('ন', new ArrayList<>(Arrays.asList("ন্স", "ন্ব", "ন্ড", "ন্ন", "ন্ম", "ন্ধ", "ন্ট", "ন্ত", "ন্থ", "ন্দ")));
         extraChars.put('ম', new ArrayList<>(Arrays.asList("ম্ম", "ম্র", "ম্ল", "ম্ব", "ম্ন", "ম্প", "ম্ভ")));
-        extraChars.put('ে', new ArrayList<>(Arrays.asList("ঐ")));
+        extraChars.put('ৈ', new ArrayList<>(Arrays.asList("ঐ")));
         extraChars.put('ট', new ArrayList<>(Arrays.asList("ট্ব", "৳", "ট্ট", "ট্ম")));
         extraChars.put('ঞ', new ArrayList<>(Arrays.asList("ঞ্জ", "ঞ্চ", "ঞ্ছ")));
         extraChars.put('ূ', new ArrayList<>(Arrays.asList("ঊ")));
