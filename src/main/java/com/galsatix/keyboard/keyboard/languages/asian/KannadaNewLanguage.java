@@ -38,7 +38,7 @@ public class KannadaNewLanguage extends BaseLanguage {
         // The 11-character prefix (ten digits and '`') fills one full landscape row of countX =
         // 11. That is why countY is 5 instead of 4 when this flag is set.
         if (Settings.show123InLandscape)
-            keyboardLand = "\u0ce7\u0ce8\u0ce9\u0cea\u0ceb\u0cec\u0ced\u0cee\u0cef\u0ce6`\u0ccc\u0cc8\u0cbe\u0cc0\u0cc2\u0cac\u0cb9\u0c97\u0ca6\u0c9c\u0ca1\u0ccb\u0cc7\u0ccd\u0cbf\u0cc1\u0caa\u0cb0\u0c95\u0ca4\u0c9a\u0c9f\u0cc6\u0c82\u0cae\u0ca8\u0cb5\u0cb2\u0cb8\u0c8b\u0cb7\u0caf"+getEmptyCustomRow();
+            keyboardLand = "\u0ce7\u0ce8\u0ce9\u0cea\u0ceb\u0cec\u0ced\u0cee\u0cef\u0ce6`\u0ccc\u0cc8\u0cbe\u0cc0\u0cc2\u0cac\u0cb9\u0c97\u0ca6\u0c9c\u0ca1\u0ccb\u0cc7\u0ccd\u0cbf\u0cc1\u0caa\u0cb0\u0c95\u0ca4\u0c9a\u0c9f\u0cc6\u0c82\u0cae\u0ca8\u0cb5\u0cb2\u0cb8\u0c8b\u0cb7\u0caf"+getEmptyCustomRow()+".,?!";
         else
             keyboardLand = "\u0ccc\u0cc8\u0cbe\u0cc0\u0cc2\u0cac\u0cb9\u0c97\u0ca6\u0c9c\u0ca1\u0ccb\u0cc7\u0ccd\u0cbf\u0cc1\u0caa\u0cb0\u0c95\u0ca4\u0c9a\u0c9f\u0cc6\u0c82\u0cae\u0ca8\u0cb5\u0cb2\u0cb8\u0c8b\u0cb7\u0caf"+getEmptyCustomRow()+".,?!";
         // toLowerCase leaves this script unchanged, so the small landscape layout equals
