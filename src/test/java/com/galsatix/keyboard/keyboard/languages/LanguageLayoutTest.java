@@ -214,4 +214,20 @@ public class LanguageLayoutTest {
         host.type("/ ");
         assertEquals("/ ", host.text());
     }
+
+    @Test
+    public void nepaliVowelSignKeyFollowsAConsonant() {
+        setLanguages("ne");
+        KeyboardHost host = new KeyboardHost();
+        List<KeyInfo> keys = host.layoutOfKeys().getCurrentKeyboardKeys();
+        KeyInfo ka = null;
+        for (KeyInfo key : keys) {
+            if (key.isListStr() && key.getCharByList(0).equals("\u0915")) ka = key;
+        }
+        host.tap(ka);
+        // the aa key offers the sign aa after a consonant
+        assertEquals("\u093e", com.galsatix.keyboard.keyboard.KbLayout.getChar(keys.get(1)));
+        host.tap(keys.get(1));
+        assertEquals("\u0915\u093e", host.text());
+    }
 }

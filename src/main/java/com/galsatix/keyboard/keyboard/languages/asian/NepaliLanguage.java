@@ -40,7 +40,7 @@ public class NepaliLanguage extends EnglishLanguage implements LanguageListInter
     }
 
     void initPredict() {
-        String[] list = "ा ि ी ु ू ृ े ै ो ौ ं ्".split(" ");
+        String[] list = "् ा ि ी ु ू ृ े ै ो ौ ं".split(" ");
         predictChars = new ArrayList<>(Arrays.asList(list));
     }
 
