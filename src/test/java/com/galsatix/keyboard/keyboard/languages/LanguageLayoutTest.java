@@ -230,4 +230,13 @@ public class LanguageLayoutTest {
         host.tap(keys.get(1));
         assertEquals("\u0915\u093e", host.text());
     }
+
+    @Test
+    public void punjabiNumberPageTypesLatinDigits() {
+        setLanguages("pa");
+        KeyboardHost host = new KeyboardHost();
+        host.tap(host.key(KeyInfo.KeyType.TypeAbc123));
+        host.tap(host.key('1'));
+        assertEquals("1", host.text());
+    }
 }

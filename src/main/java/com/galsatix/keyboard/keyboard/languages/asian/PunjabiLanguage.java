@@ -69,9 +69,9 @@ public class PunjabiLanguage extends BaseLanguage {
 
     @Override
         public String getNumberKeyboard(boolean withTabs) {
-            // The same two Gurmukhi signs follow the Punjabi digits and come before the shared
-            // symbol run.
-            return KbLayout.keyboardNumbersPunjabi + "ੴਃ.,'?!\"+-:@_()/%&*#;~`|•√π÷×¶∆$£€={}¥¢^°\\©®™℅¡[]<>№¤¦§¨ª«»±µ¿º¼½¾αβγδεζηθικλνξορςστυφɶ";
+            // The same two Gurmukhi signs follow the Punjabi digits and come before the Latin
+            // digits and the shared symbol run.
+            return KbLayout.keyboardNumbersPunjabi + "ੴਃ1234567890.,'?!\"+-:@_()/%&*#;~`|•√π÷×¶∆$£€={}¥¢^°\\©®™℅¡[]<>№¤¦§¨ª«»±µ¿º¼½¾αβγδεζηθικλνξορςστυφɶ";
         }
 
     /**
