@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.speech.RecognitionService;
 import android.view.MotionEvent;
 
 import com.galsatix.keyboard.LocaleType;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -238,5 +243,22 @@ public class LanguageLayoutTest {
         host.tap(host.key(KeyInfo.KeyType.TypeAbc123));
         host.tap(host.key('1'));
         assertEquals("1", host.text());
+    }
+
+    @Test
+    public void kazakhKeepsItsDeleteKeyWithVoiceInput() {
+        // a speech recognizer is installed, so the layout has a speech key
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "com.example.speech";
+        info.serviceInfo.name = "Recognizer";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), info);
+        setLanguages("kk");
+        KeyboardHost host = new KeyboardHost();
+        host.key(KeyInfo.KeyType.Speech);
+        host.type("\u0430\u0431");
+        host.tap(host.key(KeyInfo.KeyType.Delete));
+        assertEquals("\u0430", host.text());
     }
 }

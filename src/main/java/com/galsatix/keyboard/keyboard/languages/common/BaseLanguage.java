@@ -446,11 +446,14 @@ public abstract class BaseLanguage implements LanguageInterface{
                indexSpeech = Settings.isEmoji ? cellCount - 8 : cellCount - 2;
 
            // For a custom 7x9 grid (59 cells), delete is pinned to 51, and keyboard type and cap
-           // shift one cell earlier, to 52 and 53.
+           // shift one cell earlier, to 52 and 53. Speech, which had cell 51, takes the cell cap
+           // left.
            if (Settings.customKeyboard && countY == 9) {
                indexDelete = 51;
                indexKeyboardType = cellCount - 7;
                indexCap = cellCount - 6;
+               if (Settings.isSpeechGoogleOn() && Settings.isEmoji)
+                   indexSpeech = cellCount - 5;
            }
        } else if (countX == 7 && (countY == 8 || countY == 9) && isTheSameX) {
            cellCount = countX * countY;
@@ -462,7 +465,7 @@ public abstract class BaseLanguage implements LanguageInterface{
            indexKeyboardType = cellCount - 7;
 
            if (Settings.isSpeechGoogleOn())
-               indexSpeech = Settings.isEmoji ? cellCount - 8 : cellCount - 2;
+               indexSpeech = Settings.isEmoji ? cellCount - 3 : cellCount - 2;
        }
     }
 
