@@ -261,4 +261,13 @@ public class LanguageLayoutTest {
         host.tap(host.key(KeyInfo.KeyType.Delete));
         assertEquals("\u0430", host.text());
     }
+
+    @Test
+    public void belarusianTypesTheCyrillicI() {
+        setLanguages("be");
+        RuntimeEnvironment.setQualifiers("+land");
+        KeyboardHost host = new KeyboardHost();
+        host.type("\u0456");
+        assertEquals("\u0456", host.text());
+    }
 }

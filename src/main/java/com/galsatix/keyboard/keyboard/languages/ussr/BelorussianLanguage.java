@@ -14,7 +14,7 @@ public class BelorussianLanguage extends BaseLanguage {
         locale = "be";
         abc = "АБВ";
 
-        keyboard = "ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМIТЬБЮЁ";
+        keyboard = "ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМІТЬБЮЁ";
         keyboardSmall = LanguageUtils.toLowerCase(keyboard);
         keyboardRound = keyboard;
         keyboardSmallRound = LanguageUtils.toLowerCase(keyboardRound);
@@ -23,10 +23,10 @@ public class BelorussianLanguage extends BaseLanguage {
         if (Settings.show123InLandscape) {
             // The ' key is escaped, though in a string literal it would also work without the
             // backslash.
-            keyboardLand = "Ё1234567890ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМIТЬБЮ\'" + getEmptyCustomRow();
+            keyboardLand = "Ё1234567890ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМІТЬБЮ\'" + getEmptyCustomRow();
         } else {
             // Without the number row, ".,?" goes after the padding to keep them as the last keys.
-            keyboardLand = "ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМIТЬБЮЁ\'" + getEmptyCustomRow() + ".,?";
+            keyboardLand = "ЙЦУКЕНГШЎЗХФЫВАПРОЛДЖЭЯЧСМІТЬБЮЁ\'" + getEmptyCustomRow() + ".,?";
         }
         // The small landscape table is derived from the big one, so digits and punctuation stay in
         // place and only the letters change.
