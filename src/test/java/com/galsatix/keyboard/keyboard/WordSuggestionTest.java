@@ -121,4 +121,20 @@ public class WordSuggestionTest {
         assertFalse(SoftKeyboardSuggesion.lemmas.contains('l'));
         assertTrue(SoftKeyboardSuggesion.lemmas.contains('e'));
     }
+
+    @Test
+    public void lemmasLetALearnedWordGoOnPastThreeLetters() throws InterruptedException {
+        KeyboardHost host = start(false, false);
+        host.type("thezo ");
+
+        host = start(false, true);
+        host.type("th");
+        // the words of "th" are read in the background
+        List<Character> before = LemmaHelper.getInstance().getNextChars();
+        for (int i = 0; i < 250 && LemmaHelper.getInstance().getNextChars() == before; i++) Thread.sleep(20);
+        host.type("e");
+        // no word of Dict_en goes on after "the" with z or x, but the learned "thezo" does with z
+        assertFalse(SoftKeyboardSuggesion.lemmas.contains('z'));
+        assertTrue(SoftKeyboardSuggesion.lemmas.contains('x'));
+    }
 }

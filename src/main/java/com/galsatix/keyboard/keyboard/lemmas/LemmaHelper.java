@@ -118,9 +118,9 @@ public class LemmaHelper {
           Character cNext = wI.getWord()[1];
           if (!twoChar) {
             lstChars = removeCharFromList(lstChars, wI, 1);
-          } else if (s.equals(cNext)) {
-            if (wI.getWordString().length() > 2) {
-              lstChars = removeCharFromList(lstChars, wI, 2);
+          } else if (wI.getWordString().startsWith(k)) {
+            if (wI.getWordString().length() > k.length()) {
+              lstChars = removeCharFromList(lstChars, wI, k.length());
             }
           }
         }
