@@ -126,6 +126,7 @@ public class AsyncWordPredicator {
         // isReady reports false until the background thread has finished merging and running
         // queued events.
         isLoaded = false;
+        needReload = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -215,12 +216,13 @@ public class AsyncWordPredicator {
     }
 
     /**
-     * Removing a word does not set needReload, so it stays in keys0 until something else causes a
-     * rebuild.
+     * Removing a word sets needReload, so the next buildKeys rebuilds keys0 without it.
      */
     public void deleteUserWord(String word) {
         userWords.remove(word);
         wordsInitialMap.remove(word);
+        needReload = true;
+        saveUserWords(SoftKeyboard.getInstance());
     }
 
 
@@ -393,11 +395,23 @@ public class AsyncWordPredicator {
             currentWorld.remove(currentWorld.size() - 1);
             historyKeys.remove(historyKeys.size() - 1);
             // After popping the current step, the top of the history is the previous step's keys,
-            // which becomes keys again directly.
-            this.keys = historyKeys.get(historyKeys.size() - 1);
+            // a copy of which becomes keys again.
+            Map<Character, List<WordInfo>> prev = historyKeys.get(historyKeys.size() - 1);
+            this.keys = new HashMap<>();
+            for (Map.Entry<Character, List<WordInfo>> entry: prev.entrySet()) {
+                this.keys.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
             words.clear();
             for(List<WordInfo> lst: this.keys.values()) {
                 words.addAll(lst);
+            }
+            // words exactly as long as the prefix are kept only in the previous step's group
+            Map<Character, List<WordInfo>> parent = historyKeys.size() > 1 ? historyKeys.get(historyKeys.size() - 2) : keys0;
+            List<WordInfo> group = parent.get(currentWorld.get(currentWorld.size() - 1));
+            if (group != null) {
+                for (WordInfo word: group) {
+                    if (word.getWord().length == curIndex) words.add(word);
+                }
             }
             sortWords();
             setTopKeys();
