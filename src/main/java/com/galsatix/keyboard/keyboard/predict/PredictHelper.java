@@ -46,7 +46,7 @@ public class PredictHelper {
 	
 	/**
 	 * These strings are cut by the same fixed indices as the predKeyboard strings when
-	 * isPhoneLayout is true. They must stay at least 94 characters long.
+	 * isPhoneLayout is true. They must stay at least 72 characters long.
 	 */
 	public static String keyboardNumbersRu = "1234567890'\":@()<>/\\;~#$%^&*=+№{}[]|¡¢£¤¥¦§¨©ª«®±µ¶¿º»¼½¾°αβγδεζηθικλμνξοπρςστυφͼͽɶ";
 	public static String keyboardNumbersEn = "1234567890@-'<>/\\#&*=+{}[]$^|¡¢£¤~№¥¦§¨©ª«®±µ¶¿º»¼½¾°αβγδεζηθικλμνξοπρςστυφͼͽɶ";
@@ -70,7 +70,7 @@ public class PredictHelper {
 		// With isPhoneLayout set, the rows come from the keyboardNumbers strings, which begin with
 		// the digits rather than letters. Otherwise they come from the predKeyboard strings.
 		String line = isPhoneLayout ? getPredNumberKeyboard(localeType) : getPredKeyboard(localeType);
-		// Rows are cut at fixed indices, so the string needs at least 94 characters or substring
+		// Rows are cut at fixed indices, so the string needs at least 72 characters or substring
 		// throws StringIndexOutOfBoundsException. The empty string returned for an unlisted locale
 		// therefore throws here as well.
 		String top1 = line.substring(0, 20);
@@ -79,11 +79,11 @@ public class PredictHelper {
 		String top2 = line.substring(20, 36);
 		String top3 = line.substring(36, 56);
 		String top4 = line.substring(56, 72);
-		String top5 = line.substring(72, 92);
+		String top5 = line.substring(72, Math.min(92, line.length()));
 		// The sixth row starts at index 93 and stops one short of the end. The character at index
 		// 92 and the last character land in no row. For a 100-character line, this row holds
 		// indices 93 to 98, which is 6 keys.
-		String top6 = line.substring(93, line.length() - 1);
+		String top6 = line.substring(Math.min(93, line.length()), Math.max(Math.min(93, line.length()), line.length() - 1));
 		list[0] = top1;
 		list[1] = top2;
 		list[2] = top3;
