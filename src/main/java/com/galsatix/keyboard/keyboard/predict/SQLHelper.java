@@ -119,6 +119,7 @@ public class SQLHelper extends SQLiteOpenHelper {
             db = sqlHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("_id", id);
+            values.put(WORDS_WEIGHT, weight);
             int k = db.update(TABLE_NAME, values, "_id=?", new String[] {String.valueOf(id)});
             return k;
         } catch (Exception ex) {
@@ -141,6 +142,7 @@ public class SQLHelper extends SQLiteOpenHelper {
             db = sqlHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("_id", id);
+            values.put(WORDS_WEIGHT, weight);
             Cursor c = db.query(TABLE_NAME, new String[] {
                     WORDS_WORD
             }, "_id=?", new String[] { String.valueOf(id) }, null, null, null, null);
@@ -179,9 +181,9 @@ public class SQLHelper extends SQLiteOpenHelper {
             while (c.moveToNext()) {
                 String word = c.getString(1);
                 int weight = c.getInt(2);
-                // The stored integer is divided by 1000 to get a float weight. For example, a
-                // stored 500 becomes 0.5.
-                wordInfos.add(new WordInfo(word, weight / 1000f));
+                // The stored integer is divided by 100 to get a float weight. For example, a
+                // stored 50 becomes 0.5.
+                wordInfos.add(new WordInfo(word, weight / 100f));
             }
         } catch (Exception ex) {
             if (MainActivity.TRACE) Log.e(TAG, "==readRecord failed", ex);
