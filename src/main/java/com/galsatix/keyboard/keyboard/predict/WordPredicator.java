@@ -51,6 +51,7 @@ public class WordPredicator {
     public char endWordChar = ' ';
 
     private boolean isLoaded = false;
+    private boolean needReload = false;
 
     /**
      * Dictionary words and saved history share one map; a history word already in the dictionary
@@ -95,6 +96,7 @@ public class WordPredicator {
         }
         // Keys are only built once setMaxKeys has given a positive count; otherwise the first
         // setMaxKeys call builds them.
+        keys0.clear();
         if (maxKeys > 0) buildKeys();
         isLoaded = true;
     }
@@ -115,6 +117,7 @@ public class WordPredicator {
             userWords.put(word, s);
             wordsInitialMap.put(word, s);
             isNew = true;
+            needReload = true;
         }
         return isNew;
     }
@@ -126,6 +129,7 @@ public class WordPredicator {
     public void deleteUserWord(String word) {
         userWords.remove(word);
         wordsInitialMap.remove(word);
+        keys0.clear();
     }
 
     public static List<String> splitWords(String word) {
@@ -145,14 +149,18 @@ public class WordPredicator {
         if (TRACE) Log.i(TAG, "setMaxKeys=" + maxKeys);
         if (this.maxKeys != maxKeys) {
             this.maxKeys = maxKeys;
+            keys0.clear();
             buildKeys();
         }
     }
     
     protected void buildKeys() {
-        // keys0, the first-character index, is built once and reused; later calls only rebuild
-        // keys from the current words.
-        if (keys0.isEmpty()) {
+        // keys0, the first-character index, is built when empty or after a new word and reused;
+        // it is cleared whenever the word set or maxKeys changes. Other calls only rebuild keys
+        // from the current words.
+        if (keys0.isEmpty() || needReload) {
+            keys0.clear();
+            needReload = false;
             firstChars.clear();
             for (int i = 0; i < maxKeys; i++) {
                 // Only the first maxKeys letters of the layout get their own bucket; any word
@@ -295,13 +303,23 @@ public class WordPredicator {
             // Drops the snapshot of the undone step, so the new last entry is the state for the
             // current curIndex.
             historyKeys.remove(historyKeys.size() - 1);
-            // keys now is the stored snapshot itself, not a copy.
-            keys = historyKeys.get(historyKeys.size() - 1);
+            // keys now is a copy of the stored snapshot, so later edits leave the snapshot intact.
+            keys = new HashMap<>();
+            for (Map.Entry<Character, List<WordInfo>> entry : historyKeys.get(historyKeys.size() - 1).entrySet()) {
+                keys.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
             // Candidates are rebuilt from the snapshot buckets; words exactly curIndex long were
-            // never bucketed, so they are missing after back.
+            // never bucketed, so they are taken from the previous step's bucket.
             words.clear();
             for (List<WordInfo> wordInfoList : keys.values()) {
                 words.addAll(wordInfoList);
+            }
+            Map<Character, List<WordInfo>> parent = historyKeys.size() > 1 ? historyKeys.get(historyKeys.size() - 2) : keys0;
+            List<WordInfo> bucket = parent.get(currentWorld.get(currentWorld.size() - 1));
+            if (bucket != null) {
+                for (WordInfo word : bucket) {
+                    if (word.getWord().length == curIndex) words.add(word);
+                }
             }
             sortWords();
             setTopKeys();
