@@ -100,7 +100,7 @@ public class KbLayoutT17 extends KbLayout
 	    fontTextHeight *= 1.2;
 	    
 	    // The glass starts one key width left of the first key in the second row.
-	    int right = (int) (keys.get(isTheSameX ? countX : countX - 1).getX() - h);
+	    int right = (int) (keys.get(countX).getX() - h);
 	    glassRect.top = 0;
 	    glassRect.bottom = sheight;
 	    glassRect.right = swidth;
