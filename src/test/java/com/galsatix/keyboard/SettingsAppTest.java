@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,6 +129,28 @@ public class SettingsAppTest {
         keyboard.ime.mGLSurfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
         keyboard.idle();
         assertEquals("ru", Settings.locale);
+    }
+
+    @Test
+    public void languageTickedInTheListIsSortedUpOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ListView list = content().getView().findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.nameLanguage)).getText().toString().equals("Deutsch")) {
+                row.performClick();
+            }
+        }
+
+        // the user leaves the settings and comes back
+        controller.pause().stop().restart().resume();
+        idle();
+        for (int i = 0; ; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.nameLanguage)).getText().toString().equals("Deutsch")) break;
+            assertTrue(((CheckBox) row.findViewById(androidx.appcompat.R.id.checkbox)).isChecked());
+        }
     }
 
     @Test

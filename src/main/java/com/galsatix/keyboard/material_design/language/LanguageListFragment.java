@@ -77,9 +77,9 @@ public class LanguageListFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // The list is dropped here; initData makes a new one, but the adapter still holds the old
-        // reference.
-        languageItems = null;
+        // The list is emptied here; initData refills the same list object the adapter holds.
+        languageItems.clear();
+        adapter.notifyDataSetChanged();
     }
 
 
