@@ -68,8 +68,8 @@ public class TabFragment3 extends Fragment implements CheckboxRight.onSelectList
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        // The constructor's list is filled here, so calling onCreateView twice without onCreate
-        // would add three more checkboxes. loadSettings still reads only indexes 0 to 2.
+        // The constructor's list is refilled here, so calling onCreateView twice without onCreate
+        // still leaves three checkboxes. loadSettings reads indexes 0 to 2.
         View v = inflater.inflate(R.layout.tab_fragment_3, container, false);
         context = v.getContext();
         // A null listener keeps the view clickable, so taps are consumed by this page and do not
@@ -87,6 +87,7 @@ public class TabFragment3 extends Fragment implements CheckboxRight.onSelectList
      */
     void initViews(View parent)
     {
+        listCheckboxButtons.clear();
         listCheckboxButtons.add((CheckboxRight) parent.findViewById(R.id.checkbox0));
         listCheckboxButtons.add((CheckboxRight) parent.findViewById(R.id.checkbox1));
         listCheckboxButtons.add((CheckboxRight) parent.findViewById(R.id.checkbox2));
