@@ -50,6 +50,7 @@ public class TabFragment4 extends Fragment implements RadioButtonRight.onSelectL
     {
         // The list order matches the ShowExtraCharType index. Position i is saved as index i and
         // read back by getValue() in loadSettings.
+        listRadioButtons.clear();
         listRadioButtons.add((RadioButtonRight) parent.findViewById(R.id.radioButton1));
         listRadioButtons.add((RadioButtonRight) parent.findViewById(R.id.radioButton2));
         listRadioButtons.add((RadioButtonRight) parent.findViewById(R.id.radioButton3));
