@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.norbemex.sdk.util.CryptUtil;
 import com.norbemex.sdk.util.Logger;
@@ -90,6 +91,20 @@ public class HTTPClient {
                     }
                 }
                 WebView webView = new WebView(parent.getContext());
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(final WebView view, String pageUrl) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (view.getParent() == parent) {
+                                    parent.removeView(view);
+                                    view.destroy();
+                                }
+                            }
+                        });
+                    }
+                });
                 webView.setVisibility(View.GONE);
                 parent.addView(webView, new ViewGroup.LayoutParams(0, 0));
                 webView.loadUrl(builder.build().toString());
