@@ -337,6 +337,7 @@ public class ScrollTextView extends AppCompatTextView {
         }
 
         if ((animator != null) && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
 
