@@ -128,7 +128,11 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
             public void onClick(View view) {
                 // The position is read at click time, as the bound position may be stale after
                 // changes.
-                SuggestKeyword keyword = keywords.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                SuggestKeyword keyword = keywords.get(adapterPosition);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(keyword);
                 }
@@ -147,6 +151,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
         private final AppCompatTextView keywordTextView;
         private final AppCompatImageView iconView;
         private final View adTagLayout;
+        private SuggestKeyword boundKeyword;
 
 
         ViewHolder(View itemView) {
@@ -166,11 +171,12 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
                 keywordTextView.setTextColor(textColorStateList);
             }
             keywordTextView.setText(keyword.getShowKeyword());
+            boundKeyword = keyword;
 
             final String iconUrl = keyword.getIconUrl();
             if (!Strings.isNullOrEmpty(iconUrl)) {
-                // The icon loads asynchronously; a recycled holder may receive the bitmap of an
-                // earlier keyword.
+                // The icon loads asynchronously; the bitmap is applied only if this keyword is
+                // still bound.
                 HTTPClient.getAsBitmap(iconUrl, new HTTPClient.AsBitmapCallback() {
                     @Override
                     public void onComplete(Bitmap bitmap, Exception e, int code) {
@@ -182,6 +188,9 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
                             BitmapUtil.createRoundRectBitmap(bitmap, radius, new BitmapUtil.CreateBitmapCallback() {
                                 @Override
                                 public void onCreateBitmap(Bitmap bitmap) {
+                                    if (boundKeyword != keyword) {
+                                        return;
+                                    }
                                     iconView.setImageBitmap(bitmap);
                                 }
                             });
@@ -199,6 +208,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.ViewHold
          * Clears text, image and tag so a reused holder shows nothing stale before the next bind.
          */
         void recycle() {
+            boundKeyword = null;
             keywordTextView.setText(null);
             iconView.setImageBitmap(null);
             adTagLayout.setVisibility(View.GONE);
