@@ -92,6 +92,8 @@ public class GifListAdapter extends ArrayAdapter<ImageItem>{
         // A null URL marks the end of the loaded data, so showing it asks the listener for the
         // next page under the current tag.
         if(url == null){
+            Glide.with(getContext()).clear(holder.image);
+            holder.image.setOnClickListener(null);
             if(getNextListener != null) {
                 getNextListener.getNextImages(GridViewAdapter.tag);
             }
