@@ -102,6 +102,8 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
 
         // no URL yet: ask for the next page of images
         if (url == null) {
+            Glide.with(getContext()).clear(holder.image);
+            holder.image.setOnClickListener(null);
             if (getNextListener != null) {
                 getNextListener.getNextImages(tag);
             }
