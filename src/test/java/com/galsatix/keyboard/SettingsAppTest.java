@@ -192,6 +192,21 @@ public class SettingsAppTest {
     }
 
     @Test
+    public void themePickedAfterReturningIsSaved() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+        openTab(R.id.tabThemes);
+
+        // the user leaves the settings and comes back
+        controller.pause().stop().restart().resume();
+        idle();
+        themeList().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.themePreview).performClick();
+        idle();
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(activity).getString("prefTheme", null));
+    }
+
+    @Test
     public void customThemeIsSavedListedAndInUse() {
         openTab(R.id.tabThemes);
         RecyclerView list = themeList();

@@ -65,10 +65,10 @@ public class ThemeFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Dropped on stop, so sortThemes and initItemList must not run after onStop until
-        // onCreateView rebuilds them.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropped with the view, so sortThemes and initItemList must not run until onCreateView
+        // rebuilds them.
         themeItemList = null;
         adapter = null;
     }
