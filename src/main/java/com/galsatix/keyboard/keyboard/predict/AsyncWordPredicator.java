@@ -243,6 +243,7 @@ public class AsyncWordPredicator {
         Log.i(TAG, "setMaxKeys="+maxKeys);
         if (this.maxKeys!=maxKeys) {
             this.maxKeys = maxKeys;
+            needReload = true;
             buildKeys();
         }
     }
