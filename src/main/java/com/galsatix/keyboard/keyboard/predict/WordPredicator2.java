@@ -13,7 +13,7 @@ public class WordPredicator2 extends WordPredicator{
     /**
      * Maps each letter to the index of its group in t9keys.
      */
-    private Map<Character, Integer> kk = new HashMap<>();
+    private Map<Character, Integer> letterGroups = new HashMap<>();
     private String[] t9keys = { "нач", "пгтл", "сеё", "оэюф", "имй", "бьъыв", "дяр", "кжхз", "ушщц" };
 
 
@@ -48,7 +48,7 @@ public class WordPredicator2 extends WordPredicator{
         Character old0 = wi.getWord()[0];
         // Bucket keys are the group index as a digit character, e.g. a letter of group 2 goes
         // under '2'.
-        Character new0 = String.valueOf(kk.get(old0)).charAt(0);
+        Character new0 = String.valueOf(letterGroups.get(old0)).charAt(0);
         List<WordInfo> li = keys0.get(new0);
         li.add(wi);
         return true;
@@ -60,7 +60,7 @@ public class WordPredicator2 extends WordPredicator{
         // lookups here need it still in userWords.
         WordInfo wi = userWords.get(word);
         Character old0 = wi.getWord()[0];
-        Character new0 = String.valueOf(kk.get(old0)).charAt(0);
+        Character new0 = String.valueOf(letterGroups.get(old0)).charAt(0);
         List<WordInfo> ks = keys0.get(new0);
         ks.remove(wi);
         words.remove(wi);
@@ -75,18 +75,18 @@ public class WordPredicator2 extends WordPredicator{
     // keys are the T9 digit characters that each letter maps to
     @Override
     protected void buildKeys() {
-        // kk must be filled before bucketing, since every key is the group digit of a letter.
+        // letterGroups must be filled before bucketing, since every key is the group digit of a letter.
         if (keys0.isEmpty()) {
             for (int i = 0; i < 9; i++) {
                 for (int j = 0; j < t9keys[i].length(); j++) {
                     char c = t9keys[i].charAt(j);
-                    kk.put(c, i);
+                    letterGroups.put(c, i);
                 }
             }
 
             for (WordInfo word : wordsInitialMap.values()) {
                 Character _char = word.getWord()[0];
-                _char = String.valueOf(kk.get(_char)).charAt(0);
+                _char = String.valueOf(letterGroups.get(_char)).charAt(0);
                 List<WordInfo> list = keys0.get(_char);
                 if (list == null) {
                     list = new ArrayList<>();
@@ -103,9 +103,9 @@ public class WordPredicator2 extends WordPredicator{
             words = new ArrayList<>();
             words.addAll(wordsInitialMap.values());
         } else {
-            List<WordInfo> s1a = new ArrayList<>(words);
+            List<WordInfo> previousWords = new ArrayList<>(words);
             words.clear();
-            for (WordInfo word : s1a) {
+            for (WordInfo word : previousWords) {
                 if (curIndex >= word.getWord().length) {
                     if (curIndex == word.getWord().length) words.add(word);
                     continue;
@@ -113,7 +113,7 @@ public class WordPredicator2 extends WordPredicator{
                 words.add(word);
 
                 Character _char = word.getWord()[curIndex];
-                _char = String.valueOf(kk.get(_char)).charAt(0);
+                _char = String.valueOf(letterGroups.get(_char)).charAt(0);
                 List<WordInfo> list = keys.get(_char);
                 if (list == null) {
                     list = new ArrayList<>();
