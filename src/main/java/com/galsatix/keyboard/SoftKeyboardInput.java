@@ -432,12 +432,12 @@ public abstract class SoftKeyboardInput extends SoftKeyboard {
 
     public String getLastChar() {
         char ch = keyboardText.getLastChar();
-        return ch == 0 ? "" : String.valueOf((char)ch);
+        return ch == 0 ? "" : String.valueOf(ch);
     }
 
     public String getPreviousLastChar() {
         char ch = keyboardText.getPreviousLastChar();
-        return ch == 0 ? "" : String.valueOf((char)ch);
+        return ch == 0 ? "" : String.valueOf(ch);
     }
 
     public String getLastKannadaChar() {

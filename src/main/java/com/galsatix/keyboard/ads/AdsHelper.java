@@ -320,7 +320,7 @@ public class AdsHelper extends AdsHelperBase {
         // percent.
         float sessionValue = currentInfo.getValue() * Math.min(ParamMaxCount, currentInfo.getSessionCount() - 1) + sessionInfo.getShowPercent();
         float newTimes = (float)Math.min(ParamMaxCount, currentInfo.getSessionCount() - 1) + 1;
-        float newValue = sessionValue / (float)newTimes;
+        float newValue = sessionValue / newTimes;
         // The value is stored as an int, so the fractional part of the average is dropped.
         currentInfo.setValue((int)newValue);
         AdsStoreHelper.getInstance().updateItem(currentInfo);

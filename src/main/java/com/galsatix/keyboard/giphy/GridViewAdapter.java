@@ -71,7 +71,7 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.image.getLayoutParams();
             // Cell height is half the screen width at a 4:3 ratio, e.g. 1080 px wide gives 1080 *
             // 0.5 * 0.75 = 405 px.
-            layoutParams.height = (int) (KbData.swidth * (float) 0.5f * 0.75f);
+            layoutParams.height = (int) (KbData.swidth * 0.5f * 0.75f);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -69,7 +69,7 @@ public class GridViewAdapterEmoji extends ArrayAdapter<EmojiItem> {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int densityDpi = displayMetrics.densityDpi;
             // Text is 60% of the cell height in pixels, e.g. 216 * 0.6 = 129.6 px.
-            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(layoutParams.height * 0.6f));
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutParams.height * 0.6f);
 
             row.setTag(holder);
         } else {

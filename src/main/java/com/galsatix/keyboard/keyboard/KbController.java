@@ -248,7 +248,7 @@ public class KbController {
         int minIndex = 0;
 
         for (KeyInfo key : data.getCurrentKeyboardKeys()) {
-            double distance =  ((double) key.getX() - pX) * ((double) key.getX() - pX) + ((double) key.getY() - pY) * ((double) key.getY() - pY);
+            double distance =  (key.getX() - pX) * (key.getX() - pX) + (key.getY() - pY) * (key.getY() - pY);
             if (distance < minDistance) {
                 minDistance = distance;
                 minIndex = key.getIndex();

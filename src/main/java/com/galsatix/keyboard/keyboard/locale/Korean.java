@@ -51,8 +51,8 @@ public class Korean {
 	LCount = (char)19, 
 	VCount = (char)21, 
 	TCount = (char)28, 
-	NCount = (char)((char)VCount * (char)TCount), 
-	SCount = (char)((char)LCount * (char)NCount); 
+	NCount = (char)(VCount * TCount), 
+	SCount = (char)(LCount * NCount); 
 
 	public static boolean putChar(int p, String word, IKeyboardViewImp paintView) {
 		if (p > 0) {
