@@ -49,7 +49,6 @@ public class GiphyCach {
     }
 
     public static Bitmap createBitmap(GifCachInfo info){
-        Bitmap bmp = Util.createBitmap(Util.loadFlomFile(AppApplication.getInstance(), info.path));
-        return bmp;
+        return Util.createBitmap(Util.loadFlomFile(AppApplication.getInstance(), info.path));
     }
 }

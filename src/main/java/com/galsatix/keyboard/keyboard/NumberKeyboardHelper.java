@@ -33,8 +33,7 @@ public class NumberKeyboardHelper {
         if (NumberKeyboardHelper.isPhoneInputType()) {
             sb.append(".,-*#()/N;+");
         }
-        String symb = sb.toString();
-        return symb;
+        return sb.toString();
     }
 
     /**
@@ -67,8 +66,7 @@ public class NumberKeyboardHelper {
         if (NumberKeyboardHelper.isPhoneInputType()) {
             sb.append("+");
         }
-        String symb = sb.toString();
-        return symb;
+        return sb.toString();
     }
 
     /**

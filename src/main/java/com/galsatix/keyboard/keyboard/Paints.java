@@ -129,8 +129,7 @@ public class Paints {
     }
 
     public Paint getMaterialPaintText(boolean pressed){
-        Paint p = getPaintText();
-        return p;
+        return getPaintText();
     }
 
     /**

@@ -104,15 +104,12 @@ public class AdKeywordUtil {
      * @return ハッシュ
      */
     private static byte[] getWordHash(String text, String secret) {
-        byte[] hashByte;
-
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             // The secret is appended to the text before hashing and encoded with the platform
             // default charset, so both sides must use the same encoding.
             md.update((text + secret).getBytes());
-            hashByte = md.digest();
-            return hashByte;
+            return md.digest();
         } catch (Exception e) {
             e.printStackTrace();
         }

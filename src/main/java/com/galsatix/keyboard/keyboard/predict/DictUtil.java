@@ -603,8 +603,7 @@ public class DictUtil {
         GZIPOutputStream zos = new GZIPOutputStream(rstBao);
         zos.write(input);
         zos.close();
-        byte[] compressed = rstBao.toByteArray();
-        return compressed;
+        return rstBao.toByteArray();
     }
     public static byte[] unpackRaw(byte[] input) throws IOException {
         ByteArrayOutputStream rstBao = new ByteArrayOutputStream();
