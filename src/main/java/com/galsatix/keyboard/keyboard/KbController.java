@@ -60,10 +60,10 @@ public class KbController {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == LONG_PRESS_ACTION) {
             onLongPressPoint(pressStsrtX, pressStsrtY);
             onLongPress();
-        } else if (msg.what == 2) {
+        } else if (msg.what == DELETE_KEY_ACTION) {
             doProcessDeleteAction();
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.inputmethod.EditorInfo;
 
 import com.obnevik.keyboard.BuildConfig;
 import com.galsatix.keyboard.IKeyboardViewImp;
@@ -47,7 +48,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 		aWordPredicator = SoftKeyboard.getInstance().getAsyncWordPredicator();
 		if (aWordPredicator != null) {
 			aWordPredicator.addListener(this);
-			aWordPredicator.addEvent(200, "");
+			aWordPredicator.addEvent(AsyncWordPredicator.SET_VIEW, "");
 		}
 	}
 
@@ -57,16 +58,16 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 		case 0:
 			break;
 		// predicator initialised
-		case 200:
+		case AsyncWordPredicator.SET_VIEW:
 			viewPredict.setAsyncWordPredicator(aWordPredicator);
 			break;
 		// character filtered
-		case 300:
+		case AsyncWordPredicator.SET_FILTER:
 			setExtraKey();
 			keyboard.drawOnce();
 			break;
 		// word ended
-		case 400:
+		case AsyncWordPredicator.ADD_NEW_WORD:
 			setExtraKey();
 			keyboard.drawOnce();
 			Statistic.pressPredict(' ');
@@ -90,12 +91,12 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 		aWordPredicator = SoftKeyboard.getInstance().getAsyncWordPredicator();
 		if (aWordPredicator != null) {
 			aWordPredicator.addListener(this);
-			aWordPredicator.addEvent(200, "");
+			aWordPredicator.addEvent(AsyncWordPredicator.SET_VIEW, "");
 		}
 
 		// This keeps only the action bits of the editor's imeOptions. Send compares against 1,
 		// which is the no-action value, and in that case it inserts a newline instead of sending.
-		enterKeyType = Settings.imeOptions & 0xff;
+		enterKeyType = Settings.imeOptions & EditorInfo.IME_MASK_ACTION;
 
 		initPredictKeyboard();
 
@@ -174,7 +175,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 			if (aWordPredicator.isReady()) {
 				aWordPredicator.setMaxKeys(maxKeys);
 			} else {
-				aWordPredicator.addEvent(100,
+				aWordPredicator.addEvent(AsyncWordPredicator.SET_MAX_KEYS,
 						String.valueOf(maxKeys));
 			}
 		}
@@ -265,7 +266,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 						aWordPredicator.addUserWord(worldString);
 						aWordPredicator.doEndWord(null);
 					} else {
-						aWordPredicator.addEvent(400, "");
+						aWordPredicator.addEvent(AsyncWordPredicator.ADD_NEW_WORD, "");
 					}
 				}
 				setExtraKey();
@@ -288,7 +289,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 						KbData.numberSmilePage = KbData.maxSmileNumberPage - 1;
 				}
 			} else if (key.getKeyType() == KeyInfo.KeyType.Send) {
-				if (enterKeyType == 1) {
+				if (enterKeyType == EditorInfo.IME_ACTION_NONE) {
 					updateCursorPosition(10);
 					if (aWordPredicator != null) {
 						String worldString = "";
@@ -340,7 +341,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 							&& aWordPredicator != null) {
 						if (!aWordPredicator.isReady()) {
 							aWordPredicator.addEvent(
-									300, "" + ch);
+									AsyncWordPredicator.SET_FILTER, "" + ch);
 						} else {
 							aWordPredicator.filter(ch);
 						}
@@ -395,7 +396,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 					if (aWordPredicator != null) {
 						if (!aWordPredicator.isReady()) {
 							aWordPredicator.addEvent(
-									300,
+									AsyncWordPredicator.SET_FILTER,
 									"" + currentWorld.charAt(i));
 						} else {
 							aWordPredicator.filter(currentWorld.charAt(i));
@@ -545,7 +546,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 				char ch = getChar(getTopKeys2().substring(k, k + 1));
 				if (aWordPredicator != null) {
 					if (!aWordPredicator.isReady()) {
-						aWordPredicator.addEvent(300,
+						aWordPredicator.addEvent(AsyncWordPredicator.SET_FILTER,
 								"" + ch);
 					} else {
 						aWordPredicator.filter(ch);
@@ -576,7 +577,7 @@ public class KbLayoutPredict extends KbLayout implements WordPredicatorListener 
 				char ch = getChar(getTopKeys2().substring(k, k + 1));
 				if (aWordPredicator != null) {
 					if (!aWordPredicator.isReady()) {
-						aWordPredicator.addEvent(300,
+						aWordPredicator.addEvent(AsyncWordPredicator.SET_FILTER,
 								"" + ch);
 					} else {
 						aWordPredicator.filter(ch);

@@ -258,7 +258,7 @@ public class KbLayoutT13 extends KbLayoutBase
 	        else if (key.getKeyType() == KeyInfo.KeyType.Send) 
 	        {
 	            // An enter key of type 1 inserts a newline; any other action is sent to the app.
-	            if (enterKeyType == 1) 
+	            if (enterKeyType == EditorInfo.IME_ACTION_NONE) 
 	            {  
 	                updateCursorPosition(10);
 	            }
