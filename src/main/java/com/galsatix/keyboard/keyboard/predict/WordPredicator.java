@@ -189,9 +189,9 @@ public class WordPredicator {
             words = new ArrayList<>();
             words.addAll(wordsInitialMap.values());
         } else {
-            List<WordInfo> s1a = new ArrayList<>(words);
+            List<WordInfo> previousWords = new ArrayList<>(words);
             words.clear();
-            for (WordInfo word : s1a) {
+            for (WordInfo word : previousWords) {
                 // A word exactly curIndex long is fully typed: it stays as a candidate but has no
                 // next character to index. Shorter words are dropped.
                 if (curIndex >= word.getWord().length) {
