@@ -41,8 +41,8 @@ public class AdsSQLiteConnection extends SQLiteOpenHelper {
         synchronized (mDbName) {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(Words._ID, ((long) info.getRating()));
-            values.put(Words.RATING, ((long) info.getRating()));
+            values.put(Words._ID, info.getRating());
+            values.put(Words.RATING, info.getRating());
             values.put(Words.SHOW_TIME, info.getShowTime());
             values.put(Words.CLEAR_TIME, info.getClearTime());
             values.put(Words.SHOW_COUNT, info.getShowCount());

@@ -1450,7 +1450,7 @@ public class KbView extends KbViewBase {
         paint.setTextAlign(Paint.Align.CENTER);
         float scaleTextX = Settings.isLanscape ? 0.75f : 0.7f;
 
-        float maxWidth = (float) (data.getStepX() * 0.85f);
+        float maxWidth = data.getStepX() * 0.85f;
 
         float ty = (float) (data.getFontKeyHeight() * scaleTextX);
         paint.setTextSize(ty * extraScale);
@@ -1460,7 +1460,7 @@ public class KbView extends KbViewBase {
         // Landscape non-letter keyboards cap the size at the smaller of the font height and 40% of
         // the step, before the width check.
         if(Settings.isLanscape && KbLayout.keyboard1 != KbData.Keyboard.KeyboardChars) {
-            float limit = (float) (data.getStepX() * 0.4f);
+            float limit = data.getStepX() * 0.4f;
             ty = Math.min((float) data.getFontKeyHeight(), limit);
             paint.setTextSize(ty * extraScale);
             paint.getTextBounds(gettype123, 0, gettype123.length(), bounds);
