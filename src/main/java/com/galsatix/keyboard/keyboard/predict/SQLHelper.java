@@ -120,8 +120,7 @@ public class SQLHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("_id", id);
             values.put(WORDS_WEIGHT, weight);
-            int k = db.update(TABLE_NAME, values, "_id=?", new String[] {String.valueOf(id)});
-            return k;
+            return db.update(TABLE_NAME, values, "_id=?", new String[] {String.valueOf(id)});
         } catch (Exception ex) {
             if (MainActivity.TRACE) Log.e(TAG, "==updateRecord failed", ex);
         } finally {

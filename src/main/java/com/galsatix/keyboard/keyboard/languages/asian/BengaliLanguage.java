@@ -89,8 +89,7 @@ public class BengaliLanguage extends BaseLanguage {
         // The concatenation order fixes every key position. After keyboardNumbersBengali, section2
         // has 24 characters, section3 10, section4 20, section5 20 and section6 21, which adds 95
         // characters.
-        String out = section1 + section2 + section3 + section4 + section5 + section6;
-        return out;
+        return section1 + section2 + section3 + section4 + section5 + section6;
     }
 
     @Override
