@@ -116,16 +116,10 @@ public class GifPanelTest {
         grid.scrollToPosition(GridViewAdapter.data.size() - 1);
         awaitGifs(19, "g03");
         assertEquals("g12", GridViewAdapter.data.get(9).getId());
-    }
 
-    @Test
-    public void trendingTagPagesOnThroughTrending() throws Exception {
-        openPanel();
-        panel.findViewById(R.id.gifTag5).performClick();
-        awaitGifs(10, "g03");
+        // the Trending tag pages on through trending, not a search for its label
         panel.findViewById(R.id.gifTag1).performClick();
         awaitGifs(10, "g01");
-        RecyclerView grid = panel.findViewById(R.id.gridView);
         grid.scrollToPosition(GridViewAdapter.data.size() - 1);
         awaitGifs(19, "g01");
         assertEquals("g10", GridViewAdapter.data.get(9).getId());
