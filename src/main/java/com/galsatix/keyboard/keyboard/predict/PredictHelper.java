@@ -83,7 +83,8 @@ public class PredictHelper {
 		// The sixth row starts at index 93 and stops one short of the end. The character at index
 		// 92 and the last character land in no row. For a 100-character line, this row holds
 		// indices 93 to 98, which is 6 keys.
-		String top6 = line.substring(Math.min(93, line.length()), Math.max(Math.min(93, line.length()), line.length() - 1));
+		int start6 = Math.min(93, line.length());
+		String top6 = line.substring(start6, Math.max(start6, line.length() - 1));
 		list[0] = top1;
 		list[1] = top2;
 		list[2] = top3;
