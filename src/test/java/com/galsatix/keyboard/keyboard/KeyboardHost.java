@@ -2,6 +2,7 @@ package com.galsatix.keyboard.keyboard;
 
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import com.galsatix.keyboard.SoftKeyboardSuggesion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,7 +84,13 @@ public class KeyboardHost {
     }
 
     public void idle() {
-        ShadowLooper.idleMainLooper();
+        // the main thread, and the service's background text reads with their replies, until all are done
+        do {
+            ShadowLooper.idleMainLooper();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) Shadows.shadowOf(looper).idle();
+            }
+        } while (!ShadowLooper.shadowMainLooper().isIdle());
     }
 
     public void down(KeyInfo key) {
