@@ -137,4 +137,18 @@ public class WordSuggestionTest {
         assertFalse(SoftKeyboardSuggesion.lemmas.contains('z'));
         assertTrue(SoftKeyboardSuggesion.lemmas.contains('x'));
     }
+
+    @Test
+    public void lemmasOfAnErasedLetterAreDroppedWhenItsWordsArrive() throws InterruptedException {
+        start(false, true).type("fa");
+        LemmaHelper lemmas = LemmaHelper.getInstance();
+        // a fast typist: m starts reading the words of "fam" in the background and is erased before they arrive
+        lemmas.filter('m');
+        lemmas.back();
+        List<Character> before = lemmas.getNextChars();
+        for (int i = 0; i < 100 && lemmas.getNextChars() == before; i++) Thread.sleep(20);
+        // "fa" goes on with r and t too (far, fat), which no word of "fam" has
+        assertFalse(lemmas.getNextChars().contains('r'));
+        assertFalse(lemmas.getNextChars().contains('t'));
+    }
 }

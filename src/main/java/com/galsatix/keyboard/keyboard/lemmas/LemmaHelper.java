@@ -58,7 +58,7 @@ public class LemmaHelper {
     startCharacterMap(false);
   }
 
-  public void addAsyncFilter(final Character c) {
+  public synchronized void addAsyncFilter(final Character c) {
     asyncAddFilter.add(c);
     startAsyncFilter();
   }
@@ -259,7 +259,7 @@ public class LemmaHelper {
    * Chars are lower-cased before storing, so lookups in mapPrew and the tree use lower case.
    * curIndex is advanced at the end, so in the body it still equals the number of chars before ch.
    */
-  public void filter(char ch) {
+  public synchronized void filter(char ch) {
     if (ch == '\n') return;
     String sch = String.valueOf(ch);
     sch = sch.toLowerCase();
@@ -372,7 +372,13 @@ public class LemmaHelper {
     loadCurrentDictionary(true, dict);
   }
 
-  void loadCurrentDictionary(boolean newW, String dict) {
+  synchronized void loadCurrentDictionary(boolean newW, String dict) {
+    // The words of a prefix that was typed on or erased meanwhile belong to no word any more.
+    if (!dict.equals(createFileName())) {
+      asyncAdding = false;
+      startAsyncFilter();
+      return;
+    }
     List<WordInfo> min = null;
     String nameDict = DictUtil.getDictionaryName(dict);
     // A name of one char or less means there is no dictionary for this prefix.
@@ -425,7 +431,7 @@ public class LemmaHelper {
     startAsyncFilter();
   }
 
-  public void back() {
+  public synchronized void back() {
     if (asyncAddFilter.size() > 0) {
       asyncAddFilter.remove(asyncAddFilter.size() - 1);
     }
@@ -475,7 +481,7 @@ public class LemmaHelper {
     }
   }
 
-  public void clean() {
+  public synchronized void clean() {
     curIndex = 0;
     if (currentWorld != null) {
       currentWorld.clear();
@@ -491,7 +497,7 @@ public class LemmaHelper {
     clean();
   }
 
-  public List<Character> getNextChars() {
+  public synchronized List<Character> getNextChars() {
     return characterMap;
   }
 
