@@ -84,4 +84,14 @@ public class LocaleComposeTest {
         host.type("か゛");
         assertEquals("が", host.text());
     }
+
+    @Test
+    public void katakanaKeysTypeTheKatakanaOfTheHiraganaKeys() {
+        KeyboardHost host = start("ja-ka");
+        host.type("セ");
+        // the other page has the small kana
+        host.tap(host.key(KeyInfo.KeyType.Cap));
+        host.type("ィッ");
+        assertEquals("セィッ", host.text());
+    }
 }

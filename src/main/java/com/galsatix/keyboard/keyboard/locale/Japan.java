@@ -16,7 +16,7 @@ public class Japan {
 
     //Hiragana
     private static final String keyboardJapanHiraganaS = "ろぬふあうえおやゆよわついほへたてす"
-            + "かんなにらぜむ"
+            + "かんなにらせむ"
             + "ちとー。゛";
     private static final String keyboardJapanHiraganaB = "しきくぁぅぇぉゃゅょをっぃ"
             + "はまのりれけ"
@@ -24,10 +24,10 @@ public class Japan {
 
     private static final String keyboardJapanHiraganaFullS = "ろぬふあうえおやゆよわつい"
             + "ほへたてすかんな"
-            + "にらぜむちとしきくぁぅぇぉゃゅょをっぃ"
+            + "にらせむちとしきくぁぅぇぉゃゅょをっぃ"
             + "はまのりれけさそひこみもねるめ。゛";
     private static final String keyboardJapanHiraganaFullB = "ろぬふぁぅぇぉゃゅょをっぃほ"
-            + "へたてすかんなにらぜ"
+            + "へたてすかんなにらせ"
             + "むちとしきくぁぅぇぉゃゅょをっぃはま"
             + "のりれけさそひこみもねるめ。゛";
 
@@ -377,7 +377,7 @@ public class Japan {
             new CharInfo(12, 'ヘ'),
             new CharInfo(13, 'タ'),
             new CharInfo(14, 'テ'),
-            new CharInfo(15, 'イ', 'イ'),
+            new CharInfo(15, 'イ', 'ィ'),
             new CharInfo(16, 'ス'),
             new CharInfo(17, 'カ'),
             new CharInfo(18, 'ン'),
@@ -399,7 +399,7 @@ public class Japan {
             new CharInfo(34, 'リ'),
             new CharInfo(35, 'レ'),
             new CharInfo(36, 'ケ'),
-            new CharInfo(37, 'ツ', 'ﾂ'),
+            new CharInfo(37, 'ツ', 'ッ'),
             new CharInfo(38, 'サ'),
             new CharInfo(39, 'ソ'),
             new CharInfo(40, 'ヒ'),
@@ -449,7 +449,7 @@ public class Japan {
     }
 
     /**
-     * A character with no entry in the map, for example 'ぜ' or '゛', is copied unchanged.
+     * A character with no entry in the map is copied unchanged.
      */
     private static String processString(String input, Map<Character, Character> map) {
         StringBuilder sb = new StringBuilder();
