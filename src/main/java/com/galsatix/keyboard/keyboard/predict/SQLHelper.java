@@ -63,7 +63,7 @@ public class SQLHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Inserts a row whose only explicit value is _id. A duplicate id breaks the primary key;
+     * Inserts a row with the given _id and weight. A duplicate id breaks the primary key;
      * insert reports that through its return value, which is ignored here.
      */
     public static void addRecord(int word, int weight, Context context) {
@@ -74,6 +74,7 @@ public class SQLHelper extends SQLiteOpenHelper {
             db = sqlHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("_id", word);
+            values.put(WORDS_WEIGHT, weight);
             db.insert(TABLE_NAME, null, values);
         } catch (Exception ex) {
             if (MainActivity.TRACE) Log.e(TAG, "==addRecord failed", ex);
