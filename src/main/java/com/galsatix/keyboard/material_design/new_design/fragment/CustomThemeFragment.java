@@ -333,6 +333,7 @@ public class CustomThemeFragment extends Fragment implements ColorPickerView.onC
             // Integer division by six, while seven colors are added per theme; for example 14
             // entries give a count of 2.
             Settings.countCustomThemes = Settings.customThemesArray.size() / 6;
+            numberChangedTheme = Settings.MAX_THEME + Settings.countCustomThemes - 1;
             sp.edit().putString("prefCustomThemes", delimitedColors.toString())
                     .putInt("prefCountCustomThemes", Settings.countCustomThemes)
                     .apply();
